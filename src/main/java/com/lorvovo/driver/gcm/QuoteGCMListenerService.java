@@ -1,0 +1,68 @@
+package com.lorvovo.driver.gcm;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.bd;
+import android.util.Log;
+
+import com.lorvovo.app.R;
+import com.lorvovo.driver.model.CargoNotification;
+import com.lorvovo.driver.ui.activity.DialogActivity;
+import com.google.a.j;
+
+/**
+ * Turns each incoming message into a single notification that opens DialogActivity.
+ */
+public class QuoteGCMListenerService extends com.google.android.gms.gcm.a
+{
+
+	@Override
+	public void a(String from, Bundle data)
+	{
+		String message = data.getString("message");
+
+		Log.d("QuoteGCMListenerService", "From: " + from);
+		Log.d("QuoteGCMListenerService", "Message: " + message);
+		Log.d("QuoteGCMListenerService", " message received");
+
+		Log.d("QuoteGCMListenerService", " payload: " + data.getString("payload"));
+		sendNotification(data);
+	}
+
+	private void sendNotification(Bundle message)
+	{
+		j gson = new j();
+
+		// The "payload" string becomes a CargoNotification carried as an intent extra, so
+		// CargoNotification must stay Parcelable or Serializable.
+		CargoNotification notification = gson.a(message.getString("payload"), CargoNotification.class);
+		Intent intent = new Intent(this, DialogActivity.class)
+				.putExtra("NOTIFICATION_OBJECT", notification);
+		// Required because the activity is started from a service, which has no task of its own.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// FLAG_ONE_SHOT lets this pending intent be sent only once.
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+				PendingIntent.FLAG_ONE_SHOT);
+
+		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		bd notificationBuilder = new bd(this)
+				.a(R.drawable.ic_stat_ic_notification)
+				.a(message.getString("title"))
+				.b(message.getString("message"))
+				.a(true)
+				.a(defaultSoundUri)
+				.a(pendingIntent);
+
+		NotificationManager notificationManager =
+				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+		// Fixed id 0: each new message replaces the previous notification instead of adding
+		// another one.
+		notificationManager.notify(0, notificationBuilder.a());
+	}
+}

@@ -1,0 +1,41 @@
+package com.lorvovo.driver.ui.activity;
+
+import com.a.a.u;
+import com.lorvovo.driver.model.BaseResponse;
+import com.google.a.j;
+import com.pelvarel.net.request.GsonRequest;
+
+import java.util.Map;
+
+/**
+ * The response would be an object of type {@link com.lorvovo.driver.model.BaseResponse}. 
+ * It is passed on to the dialog activity with the request code.
+ */
+
+class DialogBaseResponseCallbackRequest extends GsonRequest<BaseResponse>{
+	
+	final DialogActivity activity; 
+	final int requestCode;
+
+	/**
+	 * The method and gson are passed to GsonRequest unchanged.
+	 */
+	DialogBaseResponseCallbackRequest(DialogActivity activity, int method, String url,
+			Map<String, String> params, String reqBody,
+			Class<BaseResponse> responseClass,
+			u callback,
+			j gson, int requestCode) {
+		super(method, url, params, reqBody, responseClass, callback, gson);
+		this.activity = activity;
+		this.requestCode = requestCode;
+	}
+
+	/**
+	 * Every parsed response is reported as a success, tagged with the request code, so the dialog
+	 * activity can tell its calls apart.
+	 */
+	@Override
+	protected void parseNetworkResponse(BaseResponse response) {
+		activity.onResponse(true, requestCode, response);
+	}
+}

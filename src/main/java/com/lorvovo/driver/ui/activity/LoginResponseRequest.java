@@ -1,0 +1,41 @@
+package com.lorvovo.driver.ui.activity;
+
+import android.util.Log;
+
+import com.a.a.u;
+import com.lorvovo.driver.model.BaseResponse;
+import com.google.a.j;
+import com.pelvarel.net.request.GsonRequest;
+
+import java.util.Map;
+
+/**
+ * The response would be an object of type {@link BaseResponse}. 
+ * It is logged and passed on to the login activity with the request code.
+ */
+
+class LoginResponseRequest extends GsonRequest<BaseResponse>{
+	
+	final LoginActivity activity;
+	final int requestCode;
+
+	LoginResponseRequest(LoginActivity activity, int method, String url,
+			Map<String, String> params, String reqBody,
+			Class<BaseResponse> responseClass,
+			u callback,
+			j gson, int requestCode) {
+		super(method, url, params, reqBody, responseClass, callback, gson);
+		this.activity = activity;
+		this.requestCode = requestCode;
+	}
+
+	/**
+	 * Logging comes before dispatch, so the response shows in the log even if onResponse throws.
+	 * Success is always reported as true.
+	 */
+	@Override
+	protected void parseNetworkResponse(BaseResponse response) {		
+		Log.i("LoginActivity",response.toString());
+		activity.onResponse(true, requestCode, response);
+	}
+}

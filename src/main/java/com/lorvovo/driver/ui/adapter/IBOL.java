@@ -1,0 +1,11 @@
+package com.lorvovo.driver.ui.adapter;
+
+import android.os.Parcelable;
+
+public interface IBOL extends Parcelable{	
+	
+	/**
+	 * BOLAdapter casts on this answer, so it must be true exactly for BOLSectionItem.
+	 */
+	public boolean isSectionHeader();
+}

@@ -1,0 +1,36 @@
+package com.lorvovo.driver.ui.dialog;
+
+import com.a.a.u;
+import com.lorvovo.driver.model.BaseResponse;
+import com.pelvarel.net.request.GsonRequest;
+import com.pelvarel.ui.activity.BaseActivity;
+
+import java.util.Map;
+
+/**
+ * Posts the counter bid and reports back to the dialog that created it.
+ */
+class CounterBidRequest extends GsonRequest<BaseResponse>
+{
+	final CounterDialog dialog;
+	
+	CounterBidRequest(CounterDialog dialog, String url, Map<String, String> headers, String postObject, Class<BaseResponse> responseClass, u listeners)
+	{
+		super(url, headers, postObject, responseClass, listeners);
+		this.dialog = dialog;
+	}
+	
+	@Override
+	protected void onResponse(BaseResponse response)
+	{
+		// This runs for any parsed response and does not check its success flag.
+		dialog.a();
+		((BaseActivity) dialog.i()).removeProgressDialog();
+		// The listener is told only when one has been set.
+		if(dialog.listener != null)
+		{
+			dialog.listener.onSwipeCanceled();
+		}
+	}
+	
+}

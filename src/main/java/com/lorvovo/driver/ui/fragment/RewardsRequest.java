@@ -1,0 +1,31 @@
+package com.lorvovo.driver.ui.fragment;
+
+import android.util.Log;
+
+import com.a.a.u;
+import com.lorvovo.driver.model.RewardResponse;
+import com.pelvarel.net.request.GsonRequest;
+
+import java.util.Map;
+
+/**
+ * Passes a parsed RewardResponse to the fragment as a success, tagged with the original request
+ * code. Failures reach the listener given to the constructor.
+ */
+class RewardsRequest extends GsonRequest<RewardResponse> {
+    final RewardsFragment fragment;
+    final int requestCode;
+
+    RewardsRequest(RewardsFragment rewardsFragment, String url, Map headers, String body, Class responseType, u listener, int i) {
+        super(url, headers, body, responseType, listener);
+        this.fragment = rewardsFragment;
+        this.requestCode = i;
+    }
+
+    @Override
+    protected void onSuccess(RewardResponse rewardResponse) {
+        // Logs the whole response at info level on every success.
+        Log.i("RewardFragment", "rewards: " + rewardResponse.toString());
+        fragment.onResponse(true, requestCode, rewardResponse);
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorvovo.driver.ui.widget;
+
+/**
+ * Has no members or behaviour.
+ */
+class PlaceholderWidget
+{
+}

@@ -1,0 +1,6 @@
+package com.lorvovo.driver.ui.widget;
+
+public interface SwipeReleaseListener
+{
+    void onSwipeReleased ();
+}
