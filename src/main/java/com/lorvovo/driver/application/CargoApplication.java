@@ -78,7 +78,7 @@ public class CargoApplication extends BaseApplication implements
 	public static HashMap<String, String> getAuthHeaders(){
 		HashMap<String, String> headers = new HashMap<String, String>();
 		if (userInfo != null){
-			headers.put("Authorization", "Basic " + Base64.encodeToString((userInfo.getMc_number() + ":" + userInfo.getPhone_number()).getBytes(), Base64.DEFAULT));
+			headers.put("Authorization", "Basic " + Base64.encodeToString((userInfo.getMc_number() + ":" + userInfo.getPhone_number()).getBytes(), Base64.NO_WRAP));
 		}	
 		return headers;
 	}
@@ -105,7 +105,7 @@ public class CargoApplication extends BaseApplication implements
 	@Override
 	protected void initialize() {
 		//Initialize RequestManager with image cache directory
-		RequestManager.initialize(getApplicationContext(), new RequestConfig("data/data/chargochief/pics", 5242880, 4));
+		RequestManager.initializeWith(getApplicationContext(), new RequestConfig("data/data/chargochief/pics", 5242880, 4));
 		
 		// Set only here, so getPushToken must not run before initialize.
 		pushRegistrar = new GcmRegistrar(this);
@@ -123,10 +123,10 @@ public class CargoApplication extends BaseApplication implements
 			loadUserInfo();
 		}
 		analytics = GoogleAnalytics.getInstance(this);
-		analytics.g().a(0);
+		analytics.getLogger().setLogLevel(0);
 		tracker = analytics.newTracker("UA-XXXXXXXX-X");
-		tracker.a(true);
-		tracker.b(true);
+		tracker.enableExceptionReporting(true);
+		tracker.enableAutoActivityTracking(true);
 	}
 
 	@Override

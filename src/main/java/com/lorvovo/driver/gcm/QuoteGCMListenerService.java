@@ -7,22 +7,23 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.bd;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.lorvovo.app.R;
 import com.lorvovo.driver.model.CargoNotification;
 import com.lorvovo.driver.ui.activity.DialogActivity;
-import com.google.a.j;
+import com.google.android.gms.gcm.GcmListenerService;
+import com.google.gson.Gson;
 
 /**
  * Turns each incoming message into a single notification that opens DialogActivity.
  */
-public class QuoteGCMListenerService extends com.google.android.gms.gcm.a
+public class QuoteGCMListenerService extends GcmListenerService
 {
 
 	@Override
-	public void a(String from, Bundle data)
+	public void onMessageReceived(String from, Bundle data)
 	{
 		String message = data.getString("message");
 
@@ -36,11 +37,11 @@ public class QuoteGCMListenerService extends com.google.android.gms.gcm.a
 
 	private void sendNotification(Bundle message)
 	{
-		j gson = new j();
+		Gson gson = new Gson();
 
 		// The "payload" string becomes a CargoNotification carried as an intent extra, so
 		// CargoNotification must stay Parcelable or Serializable.
-		CargoNotification notification = gson.a(message.getString("payload"), CargoNotification.class);
+		CargoNotification notification = gson.fromJson(message.getString("payload"), CargoNotification.class);
 		Intent intent = new Intent(this, DialogActivity.class)
 				.putExtra("NOTIFICATION_OBJECT", notification);
 		// Required because the activity is started from a service, which has no task of its own.
@@ -50,19 +51,19 @@ public class QuoteGCMListenerService extends com.google.android.gms.gcm.a
 				PendingIntent.FLAG_ONE_SHOT);
 
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		bd notificationBuilder = new bd(this)
-				.a(R.drawable.ic_stat_ic_notification)
-				.a(message.getString("title"))
-				.b(message.getString("message"))
-				.a(true)
-				.a(defaultSoundUri)
-				.a(pendingIntent);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.ic_stat_ic_notification)
+				.setContentTitle(message.getString("title"))
+				.setContentText(message.getString("message"))
+				.setAutoCancel(true)
+				.setSound(defaultSoundUri)
+				.setContentIntent(pendingIntent);
 
 		NotificationManager notificationManager =
 				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Fixed id 0: each new message replaces the previous notification instead of adding
 		// another one.
-		notificationManager.notify(0, notificationBuilder.a());
+		notificationManager.notify(0, notificationBuilder.build());
 	}
 }

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.android.gms.iid.InstanceID;
+
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.constants.PrefKeys;
@@ -58,12 +60,12 @@ public class RegistrationIntentService extends IntentService
 	protected void onHandleIntent(Intent intent)
 	{
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		com.google.android.gms.iid.a instanceID = com.google.android.gms.iid.a.b(this);
+		InstanceID instanceID = InstanceID.getInstance(this);
 		try
 		{
 			// Runs on the worker thread. On IOException nothing is saved, so any earlier stored
 			// token stays.
-			String token = instanceID.a(getString(R.string.gcm_defaultSenderId), "GCM", null);
+			String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
 
 			Log.i("RegIntServ", "toknn received");
 			saveRegistrationId(getApplicationContext(), token);

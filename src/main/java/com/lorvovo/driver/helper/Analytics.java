@@ -3,9 +3,8 @@ package com.lorvovo.driver.helper;
 import android.content.Context;
 
 import com.lorvovo.driver.application.CargoApplication;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Static helpers around the tracker from CargoApplication.getTracker(); nothing is cached here, so
@@ -21,10 +20,10 @@ public class Analytics
 	 */
 	public static void trackScreen(String screenName)
 	{
-		v mTracker = CargoApplication.getTracker();
+		Tracker mTracker = CargoApplication.getTracker();
 
-		mTracker.a(screenName);
-		mTracker.a(new s().a());
+		mTracker.setScreenName(screenName);
+		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	/**
@@ -39,10 +38,10 @@ public class Analytics
 	 */
 	public static void trackEvent(String activityId, String category, String action, String label, Long value, Context context)
 	{
-		v mTracker = CargoApplication.getTracker();
+		Tracker mTracker = CargoApplication.getTracker();
 		// A new builder per call keeps fields from one event out of the next.
-		p builder = new p();
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
 
-		mTracker.a(builder.a(category).b(action).c(label).a());
+		mTracker.send(builder.setCategory(category).setAction(action).setLabel(label).build());
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -86,15 +86,15 @@ public class GeoHelper
 	public static boolean isPlayServicesAvailable(Context context)
 	{
 		int errorCode;
-		errorCode = e.a(context);
+		errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
 		// 0 means the services are available
 		if (errorCode != 0)
 		{
-			if (e.b(errorCode))
+			if (GooglePlayServicesUtil.isUserRecoverableError(errorCode))
 			{
 				// The cast needs an Activity context; any other context throws ClassCastException
 				// here.
-				e.a(errorCode, (Activity) context, 256).show();
+				GooglePlayServicesUtil.getErrorDialog(errorCode, (Activity) context, 256).show();
 			}
 			return false;
 		}

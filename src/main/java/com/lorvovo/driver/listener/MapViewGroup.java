@@ -8,6 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.lorvovo.driver.ui.activity.CargoBaseActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -18,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 public class MapViewGroup extends RelativeLayout
 {
 
-	private com.google.android.gms.maps.c map;
+	private GoogleMap map;
 	private long lastTapTime = -1; // Initialise the last tap time to an invalid time.
 	/**
 	 * Read once at construction from CargoBaseActivity.currentLocation; setLatLng replaces it. The
@@ -60,11 +62,11 @@ public class MapViewGroup extends RelativeLayout
 				Log.i("MapViewGroup", "onInterceptTouchEvent: " + latLng.toString());
 
 				// setMap must have been called first; map is null until then.
-				float currentZoom = map.b().b;
-				CameraPosition newCamPos = new com.google.android.gms.maps.model.c()
-						.a(latLng)
-						.a(currentZoom + 2).a();
-				map.a(com.google.android.gms.maps.b.a(newCamPos));
+				float currentZoom = map.getCameraPosition().zoom;
+				CameraPosition newCamPos = new CameraPosition.Builder()
+						.target(latLng)
+						.zoom(currentZoom + 2).build();
+				map.moveCamera(CameraUpdateFactory.newCameraPosition(newCamPos));
 				// Returning true takes the gesture from the child map, so it doesn't handle this
 				// tap as well.
 				return true;
@@ -81,7 +83,7 @@ public class MapViewGroup extends RelativeLayout
 		Log.i("MapViewGroup", " setLatLng: " + latLng);
 	}
 
-	public void setMap(com.google.android.gms.maps.c map)
+	public void setMap(GoogleMap map)
 	{
 		this.map = map;
 	}

@@ -2,16 +2,16 @@ package com.lorvovo.driver.listener;
 
 import android.util.Log;
 
-import com.a.a.o;
-import com.a.a.u;
-import com.a.a.z;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorvovo.app.R;
 import com.pelvarel.listener.RequestCallback;
 
 /**
  * Reports every request failure to the callback as unsuccessful, tagged with requestId.
  */
-public class VolleyErrorListener implements u
+public class VolleyErrorListener implements Response.ErrorListener
 {
 	private RequestCallback callback;
 	private int requestId;
@@ -27,13 +27,13 @@ public class VolleyErrorListener implements u
 	}
 
 	@Override
-	public void a(z volleyError)
+	public void onErrorResponse(VolleyError volleyError)
 	{
 		Log.d("KAY 7", volleyError.toString());
 		// With the no-argument constructor callback is null, so errors are only logged.
 		if (callback != null)
 		{
-			if (volleyError instanceof o)
+			if (volleyError instanceof ParseError)
 			{
 				callback.onRequestComplete(false, requestId, "Response Parse Error");
 			}

@@ -2,7 +2,7 @@ package com.lorvovo.driver.location;
 
 import android.util.Log;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.pelvarel.net.request.JsonObjectRequest;
 
 import org.json.JSONArray;
@@ -30,13 +30,13 @@ class DirectionRequest extends JsonObjectRequest {
 	 * @see JsonObjectRequest
 	 */
 	DirectionRequest(RouteFetcher routeFetcher, String tag, JSONObject route,
-			u listener) {
+			Response.ErrorListener listener) {
 		super(tag, route, listener);
 		this.owner = routeFetcher;
 	}
 
 	@Override
-	protected void parseResponse(JSONObject response) {
+	protected void deliverResponse(JSONObject response) {
 		// Only the first route's overview polyline is used. A response with no routes, an empty
 		// array or missing keys throws JSONException, and the listener then gets null.
 		try {

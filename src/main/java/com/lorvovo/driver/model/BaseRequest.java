@@ -1,6 +1,6 @@
 package com.lorvovo.driver.model;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 
 public class BaseRequest {
 
@@ -9,6 +9,6 @@ public class BaseRequest {
      */
     public String getPayload() {
 
-        return new j().a(this);
+        return new Gson().toJson(this);
     }
 }

@@ -3,7 +3,7 @@ package com.lorvovo.driver.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pelvarel.e.e;
+import com.pelvarel.utils.StringUtils;
 
 /**
  * Parcelable load record. Quantities, price, dates and times are all strings, so no parsing or
@@ -153,7 +153,7 @@ public class Load implements Parcelable {
      */
     public boolean isBOL() {
 
-        return !e.a(getLoad_status()) && !getLoad_status().equalsIgnoreCase("delivered");
+        return !StringUtils.isNullOrEmpty(getLoad_status()) && !getLoad_status().equalsIgnoreCase("delivered");
     }
 
     public void setApprox_delivery_date(String approx_delivery_date) {

@@ -1,10 +1,10 @@
 package com.pelvarel.net.request;
 
-import com.a.a.aa;
-import com.a.a.m;
-import com.a.a.p;
-import com.a.a.r;
-import com.a.a.u;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Collections;
@@ -12,13 +12,13 @@ import java.util.Map;
 
 /**
  * Base class for network requests with a JSON body.
- * @param <T> The type of parsed response this request expects. {@link p} implementing
+ * @param <T> The type of parsed response this request expects. {@link Request} implementing
  *      class must define specific <T> for handling <T> type response  
  */
-public abstract class BaseRequest<T> extends p<T> {
+public abstract class BaseRequest<T> extends Request<T> {
 
 	/**
-	 * Always declares utf-8, matching the encoding q() uses for the body.
+	 * Always declares utf-8, matching the encoding getBody() uses for the body.
 	 */
 	private static final String contentType =
 			String.format("application/json; charset=%s", "utf-8");
@@ -27,8 +27,8 @@ public abstract class BaseRequest<T> extends p<T> {
 	/**
 	 * Subclasses assign this while parsing, before any decoding error can occur.
 	 */
-	protected m networkResponse;
-	private r cacheEntry;
+	protected NetworkResponse networkResponse;
+	private Cache.Entry cacheEntry;
 	
 	/**
 	 * Creates a new request with the given URL and default parameters.
@@ -36,7 +36,7 @@ public abstract class BaseRequest<T> extends p<T> {
 	 * @param body Body of request
 	 * @param listener
 	 */
-	public BaseRequest(String url,String body, u listener){
+	public BaseRequest(String url,String body, Response.ErrorListener listener){
 		// Collections.emptyMap is immutable, so a subclass must replace headers rather than put
 		// into it.
 		this(url,Collections.<String,String>emptyMap(),body,listener);
@@ -50,7 +50,7 @@ public abstract class BaseRequest<T> extends p<T> {
 	 * @param body Request body
 	 * @param listener
 	 */
-	public BaseRequest(String url,Map<String,String> headers,String body,u listener) {
+	public BaseRequest(String url,Map<String,String> headers,String body,Response.ErrorListener listener) {
 		// Only null selects method 0. An empty string still counts as a body and selects 1.
 		this((body==null)?0:1, url, headers,body,listener);
 	}
@@ -64,38 +64,38 @@ public abstract class BaseRequest<T> extends p<T> {
 	 * @param listener
 	 */
 	public BaseRequest(int method, String url, Map<String,String> headers, String body,
-			u listener) {
+			Response.ErrorListener listener) {
 		super(method, url,listener);
 		this.body = body;
-		// Stored by reference, so later changes to the caller's map show up in i().
+		// Stored by reference, so later changes to the caller's map show up in getHeaders().
 		this.headers = headers;
 	}
 
 	@Override
-	public Map<String,String> i(){
+	public Map<String,String> getHeaders(){
 		return headers;
 	}
 
 	@Override
-	public String p() {
+	public String getBodyContentType() {
 		return contentType;
 	}
 
 	@Override
-	public byte[] q() {
+	public byte[] getBody() {
 		byte[] byteBody = null;
 		try {
 			// A null body yields null. An empty string yields a zero-length array.
 			byteBody = (body == null) ? null : body.getBytes("utf-8");
 		} catch (UnsupportedEncodingException uee) {
 			// On failure the error is logged and null is returned, the same as having no body.
-			aa.d("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8");
+			VolleyLog.d("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8");
 		}
 		return byteBody;
 	}
 	
 	@Override
-	public r s() {
+	public Cache.Entry getCacheEntry() {
 		return cacheEntry;
 	}
 }

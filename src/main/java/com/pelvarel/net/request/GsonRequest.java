@@ -2,12 +2,12 @@ package com.pelvarel.net.request;
 
 import android.util.Log;
 
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
-import com.a.a.u;
-import com.google.a.aa;
-import com.google.a.j;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public abstract class GsonRequest<T> extends BaseRequest<T> {
 
-	private final j gson;
+	private final Gson gson;
 	private final Class<T> responseClass;
 
 	/**
@@ -29,7 +29,7 @@ public abstract class GsonRequest<T> extends BaseRequest<T> {
 	 * @param responseClass Relevant class object, for Gson's reflection
 	 * @param listener Listener to receive the T response
 	 */
-	public GsonRequest(String url, String body, Class<T> responseClass, u listener) {
+	public GsonRequest(String url, String body, Class<T> responseClass, Response.ErrorListener listener) {
 		// Each request gets its own mutable map, so headers can be added later through the
 		// protected field.
 		this(url,new HashMap<String,String>(), body, responseClass, listener);
@@ -43,9 +43,9 @@ public abstract class GsonRequest<T> extends BaseRequest<T> {
 	 * @param responseClass Relevant class object, for Gson's reflection
 	 * @param listener Listener to receive the T response
 	 */
-	public GsonRequest(String url,Map<String,String> headers, String body , Class<T> responseClass, u listener) {
+	public GsonRequest(String url,Map<String,String> headers, String body , Class<T> responseClass, Response.ErrorListener listener) {
 		// When no Gson instance is passed, a new one is built for this request.
-		this(url,headers, body,responseClass, listener,new j());
+		this(url,headers, body,responseClass, listener,new Gson());
 	}
 	
 	/**
@@ -57,7 +57,7 @@ public abstract class GsonRequest<T> extends BaseRequest<T> {
 	 * @param listener Listener to receive the T response
 	 * @param gson GSON object
 	 */
-	public GsonRequest(String url,Map<String,String> headers, String body , Class<T> responseClass, u listener, j gson) {
+	public GsonRequest(String url,Map<String,String> headers, String body , Class<T> responseClass, Response.ErrorListener listener, Gson gson) {
 		// BaseRequest picks the method from the body: 0 when body is null, otherwise 1.
 		super(url,headers,body,listener);
 		this.responseClass = responseClass;
@@ -74,32 +74,32 @@ public abstract class GsonRequest<T> extends BaseRequest<T> {
 	 * @param listener Listener to receive the T response
 	 * @param gson GSON object
 	 */
-	public GsonRequest(int method,String url,Map<String,String> headers, String body , Class<T> responseClass, u listener, j gson) {
+	public GsonRequest(int method,String url,Map<String,String> headers, String body , Class<T> responseClass, Response.ErrorListener listener, Gson gson) {
 		super(method,url,headers,body,listener);
 		this.responseClass = responseClass;
 		this.gson = gson;
 	}
 
 	@Override
-	protected t<T> a(m response) {
-		t<T> result;
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
+		Response<T> result;
 		try {
 			// Stored before decoding so it is kept even when parsing fails below.
 			networkResponse = response;
 			String json = new String(
-					response.b,
-					com.a.a.a.j.a(response.c));
-			// Only aa is caught from the Gson call. Any other runtime exception propagates out of
+					response.data,
+					HttpHeaderParser.parseCharset(response.headers));
+			// Only JsonSyntaxException is caught from the Gson call. Any other runtime exception propagates out of
 			// this method.
-			result = t.a(gson.a(json, responseClass),com.a.a.a.j.a(response));
+			result = Response.success(gson.fromJson(json, responseClass),HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			// Both failures are wrapped in o and returned as a result, never thrown.
-			result = t.a(new o(e));
-		} catch (aa je) {
+			// Both failures are wrapped in ParseError and returned as a result, never thrown.
+			result = Response.error(new ParseError(e));
+		} catch (JsonSyntaxException je) {
 			// This log decodes the bytes with the platform default charset, not the one used for
 			// parsing.
-			Log.d("GsonObjectRequest", "Response: " + new String(response.b));
-			result = t.a(new o(je));
+			Log.d("GsonObjectRequest", "Response: " + new String(response.data));
+			result = Response.error(new ParseError(je));
 		}
 		return result;
 	}

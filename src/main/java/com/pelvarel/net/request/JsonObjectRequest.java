@@ -1,10 +1,9 @@
 package com.pelvarel.net.request;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
-import com.a.a.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -16,26 +15,26 @@ import org.json.JSONObject;
  */
 public abstract class JsonObjectRequest extends BaseRequest<JSONObject>{
 	
-	public JsonObjectRequest(String url,JSONObject body,u listener) {
+	public JsonObjectRequest(String url,JSONObject body,Response.ErrorListener listener) {
 		// A null body stays null, which makes BaseRequest use method 0. Any other body is
 		// serialized and sent with method 1.
 		super(url,(body==null)?null:body.toString(),listener);
 	}
 
 	@Override
-	protected t<JSONObject> a(m response) {
-		t<JSONObject> result;
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		Response<JSONObject> result;
 		try {
 			// Kept even if the JSON below fails to parse.
 			networkResponse = response;
 			String json = new String(
-					response.b,
-					j.a(response.c));
-			result = t.a(new JSONObject(json),j.a(response));
+					response.data,
+					HttpHeaderParser.parseCharset(response.headers));
+			result = Response.success(new JSONObject(json),HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			result = t.a(new o(e));
+			result = Response.error(new ParseError(e));
 		} catch (JSONException je) {
-			result = t.a(new o(je));
+			result = Response.error(new ParseError(je));
 		}
 		return result;
 	}

@@ -2,10 +2,10 @@ package com.pelvarel.net.request;
 
 import android.content.Context;
 
-import com.a.a.a.o;
-import com.a.a.f;
-import com.a.a.p;
-import com.a.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Manages all requests through a shared request queue.
@@ -15,7 +15,7 @@ public class RequestManager {
 
 	private Context context;
 	private static RequestManager instance=null;
-	private s requestQueue;
+	private RequestQueue requestQueue;
 	private RequestConfig config;
 
 	private RequestManager(Context context, RequestConfig config) {
@@ -37,38 +37,38 @@ public class RequestManager {
 
 	/**
 	 * Create RequestQueue
-	 * @return {@link s} object
+	 * @return {@link RequestQueue} object
 	 */
-	private synchronized s getRequestQueue() {
-		// Built lazily on the first add, under the instance lock, so a() runs once per queue.
+	private synchronized RequestQueue getRequestQueue() {
+		// Built lazily on the first add, under the instance lock, so start() runs once per queue.
 		if (requestQueue == null) {
 			// getApplicationContext() is key, it keeps you from leaking the
 			// Activity or BroadcastReceiver if someone passes one in.
-			requestQueue = o.a(context.getApplicationContext());
-			requestQueue.a();
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+			requestQueue.start();
 		}
 		return requestQueue;
 	}
 
 	/**
 	 * Add a request to the dispatch queue.
-	 * @param req {@link p} request object
+	 * @param req {@link Request} request object
 	 */
-	public static <T> void addToRequestQueue(p<T> req) {
+	public static <T> void addToRequestQueue(Request<T> req) {
 
 		// Adding before initializeWith always throws.
 		if (instance == null) {
 			throw new IllegalStateException(RequestManager.class.getSimpleName() + 
 					" is not initialized, call "+"initializeWith(..) method first.");
 		}
-		if(req.b() == null){
+		if(req.getTag() == null){
 			new IllegalArgumentException("Request Object Tag is not specified.");
 		}
 
 		// Every request added here gets these fixed values. Nothing here reads RequestConfig.
-		f retryPolicy = new f(75000,1,1);
-		req.a(retryPolicy);
+		DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(75000,1,1);
+		req.setRetryPolicy(retryPolicy);
 		
-		instance.getRequestQueue().a(req);
+		instance.getRequestQueue().add(req);
 	}
 }

@@ -20,7 +20,7 @@ import com.lorvovo.driver.listener.VolleyErrorListener;
 import com.lorvovo.driver.model.BaseResponse;
 import com.lorvovo.driver.model.CargoNotification;
 import com.lorvovo.driver.model.SingleLoad;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.pelvarel.net.request.RequestManager;
 import com.pelvarel.utils.ConnectivityUtils;
 
@@ -68,7 +68,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 		}
 		else
 		{
-			// The integers come from onClick (1 and 3) and from updateUi (2).
+			// The integers come from onClick (1 and 3) and from onResponse (2).
 			// ApiEndpoints.fromRequestType maps them to endpoints.
 			switch (ApiEndpoints.fromRequestType(requestType))
 			{
@@ -84,7 +84,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 					Log.d("DialogActivity", "Bid id==" + notification.getBid_id());
 
 					RequestManager.addToRequestQueue(new DialogBaseResponseRequest(this, 2, ApiEndpoints.BidAccept.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class, new VolleyErrorListener(
-							this, requestType), new j(), requestType));
+							this, requestType), new Gson(), requestType));
 
 				}
 					break;
@@ -96,7 +96,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 					params.put("bid_id", notification.getBid_id());
 					params.put("accept", "1");
 					RequestManager.addToRequestQueue(new DialogBaseResponseCallbackRequest(this, 2, ApiEndpoints.BidReject.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class,
-							new VolleyErrorListener(this, requestType), new j(), requestType));
+							new VolleyErrorListener(this, requestType), new Gson(), requestType));
 
 				}
 					break;
@@ -115,7 +115,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void updateUi(boolean fromCache, int requestType, Object response)
+	public void onResponse(boolean fromCache, int requestType, Object response)
 	{
 		removeProgressDialog();
 

@@ -1,8 +1,8 @@
 package com.lorvovo.driver.ui.activity;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.BaseResponse;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.pelvarel.net.request.GsonRequest;
 
 import java.util.Map;
@@ -23,8 +23,8 @@ class DialogBaseResponseRequest extends GsonRequest<BaseResponse>{
 	DialogBaseResponseRequest(DialogActivity activity, int method, String url,
 			Map<String, String> params, String reqBody,
 			Class<BaseResponse> responseClass,
-			u callback,
-			j gson, int requestCode) {
+			Response.ErrorListener callback,
+			Gson gson, int requestCode) {
 		super(method, url, params, reqBody, responseClass, callback, gson);
 		this.activity = activity;
 		this.requestCode = requestCode;
@@ -35,7 +35,7 @@ class DialogBaseResponseRequest extends GsonRequest<BaseResponse>{
 	 * construction, so the activity can tell which call answered.
 	 */
 	@Override
-	protected void parseNetworkResponse(BaseResponse response) {		
+	protected void deliverResponse(BaseResponse response) {		
 		activity.onResponse(true, requestCode, response);
 	}
 }

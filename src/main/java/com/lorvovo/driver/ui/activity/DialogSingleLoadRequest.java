@@ -1,6 +1,6 @@
 package com.lorvovo.driver.ui.activity;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.SingleLoad;
 import com.pelvarel.net.request.GsonRequest;
 
@@ -21,7 +21,7 @@ class DialogSingleLoadRequest extends GsonRequest<SingleLoad> {
 	 */
 	DialogSingleLoadRequest(DialogActivity activity, String url,
 			Map<String, String> params, String reqBody,
-			Class<SingleLoad> responseClass, u callback, int requestCode) {
+			Class<SingleLoad> responseClass, Response.ErrorListener callback, int requestCode) {
 		super(url, params, reqBody, responseClass, callback);
 		this.activity = activity;
 		this.requestCode = requestCode;
@@ -31,7 +31,7 @@ class DialogSingleLoadRequest extends GsonRequest<SingleLoad> {
 	 * Reports every parsed SingleLoad as a success under the stored request code.
 	 */
 	@Override
-	protected void parseNetworkResponse(SingleLoad response) {		
+	protected void deliverResponse(SingleLoad response) {		
 		activity.onResponse(true, requestCode, response);
 	}
 }

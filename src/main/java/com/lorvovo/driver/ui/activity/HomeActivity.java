@@ -2,8 +2,8 @@ package com.lorvovo.driver.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -16,14 +16,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.ak;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.constants.ApiEndpoints;
 import com.lorvovo.driver.constants.IntentKeys;
 import com.lorvovo.driver.helper.FormatHelper;
 import com.lorvovo.driver.listener.VolleyErrorListener;
-import com.lorvovo.driver.location.LocationApiManager;
+import com.lorvovo.driver.location.GpsTracker;
 import com.lorvovo.driver.model.BaseResponse;
 import com.lorvovo.driver.ui.adapter.DrawerAdapter;
 import com.lorvovo.driver.ui.fragment.BOLFragment;
@@ -35,10 +34,11 @@ import com.lorvovo.driver.ui.fragment.ProfileFragment;
 import com.lorvovo.driver.ui.fragment.RewardsFragment;
 import com.lorvovo.driver.ui.fragment.SourceDestinationFragment;
 import com.lorvovo.driver.ui.widget.SwipeReleaseListener;
-import com.google.a.j;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 import com.pelvarel.net.request.RequestManager;
 import com.pelvarel.utils.StringUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,35 +81,35 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 		// User info may be absent. The drawer header then keeps its layout defaults.
 		if (application.getUserInfo() != null)
 		{
-			ak.a(this).a(application.getUserInfo().getProfile_img_file()).b(R.mipmap.profile_normal).a(R.mipmap.profile_selected).a(profileImage);
+			Picasso.with(this).load(application.getUserInfo().getProfile_img_file()).placeholder(R.mipmap.profile_normal).error(R.mipmap.profile_selected).into(profileImage);
 			userNameText.setText(application.getUserInfo().getName());
 		}
 		drawerList.setAdapter(new DrawerAdapter(this, drawerItems));
 	}
 
-	public void addFragment(m fragment, Bundle bundle, boolean addToBackstack)
+	public void addFragment(Fragment fragment, Bundle bundle, boolean addToBackstack)
 	{
 		if (bundle != null)
 		{
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 		}
 
-		ae ft = f().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 		// The simple class name serves as both fragment tag and back-stack name, which is how
 		// onSwipeReleased finds a fragment. Two fragments of the same class share one tag.
 		String s = fragment.getClass().getSimpleName();
-		ft.a(R.id.container, fragment, s);
+		ft.add(R.id.container, fragment, s);
 
 		if (addToBackstack)
 		{
-			ft.a(s);
+			ft.addToBackStack(s);
 		}
 
 		// Any exception here is only printed, and the caller is not told.
 		try
 		{
-			ft.a();
+			ft.commit();
 		}
 		catch (Exception e)
 		{
@@ -117,26 +117,26 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 		}
 	}
 
-	public void replaceFragment(m fragment, Bundle bundle, boolean addToBackstack, boolean clearStack, boolean reload)
+	public void replaceFragment(Fragment fragment, Bundle bundle, boolean addToBackstack, boolean clearStack, boolean reload)
 	{
 		if (bundle != null)
 		{
-			fragment.g(bundle);
+			fragment.setArguments(bundle);
 		}
 
 		String s = fragment.getClass().getSimpleName();
 
-		ae ft = f().a();
-		ft.b(R.id.container, fragment, s);
-		fragment.d(reload);
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.container, fragment, s);
+		fragment.setUserVisibleHint(reload);
 		if (addToBackstack)
 		{
-			ft.a(s);
+			ft.addToBackStack(s);
 		}
 		// As in addFragment, an exception is only printed.
 		try
 		{
-			ft.a();
+			ft.commit();
 		}
 		catch (Exception e)
 		{
@@ -154,11 +154,11 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 	{
 		// Acts only when the container currently holds a SourceDestinationFragment. That fragment
 		// is then looked up again by its tag.
-		m f = f().a(R.id.container);
+		Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
 
 		if (f instanceof SourceDestinationFragment)
 		{
-			((SourceDestinationFragment) f().a(SourceDestinationFragment.class.getSimpleName())).reverseGeocode(true);
+			((SourceDestinationFragment) getSupportFragmentManager().findFragmentByTag(SourceDestinationFragment.class.getSimpleName())).reverseGeocode(true);
 		}
 	}
 
@@ -171,11 +171,11 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 	@Override
 	public void onBackPressed()
 	{
-		m f = f().a(R.id.container);
+		Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
 
-		if (drawerLayout.j(leftDrawer))
+		if (drawerLayout.isDrawerOpen(leftDrawer))
 		{
-			drawerLayout.i(leftDrawer);
+			drawerLayout.closeDrawer(leftDrawer);
 			return;
 		}
 
@@ -202,9 +202,9 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 		{
 			case R.id.hamburger:
 			{
-				if (!drawerLayout.j(leftDrawer))
+				if (!drawerLayout.isDrawerOpen(leftDrawer))
 				{
-					drawerLayout.h(leftDrawer);
+					drawerLayout.openDrawer(leftDrawer);
 					drawerLayout.setFocusableInTouchMode(false);
 					drawerLayout.setFocusable(false);
 				}
@@ -215,7 +215,7 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 				// The toolbar menu text does a different job per fragment: submit the address,
 				// dial the contact number, request a route, or save lanes. In other fragments it
 				// does nothing.
-				m fragment = f().a(R.id.container);
+				Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 				if (fragment instanceof SourceDestinationFragment)
 				{
 					((SourceDestinationFragment) fragment).submitAddress();
@@ -264,9 +264,9 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 		menuText = (TextView) toolbar.findViewById(R.id.toolBartvMenu);
 		menuText.setOnClickListener(this);
 
-		a(toolbar);
-		g().a((CharSequence) null);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle((CharSequence) null);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		leftDrawer = (RelativeLayout) findViewById(R.id.left_drawer);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -293,7 +293,7 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 		if (isNotification)
 		{
 			bolFragment = new BOLFragment();
-			bolFragment.g(b);
+			bolFragment.setArguments(b);
 			replaceFragment(bolFragment, null, false, false, true);
 
 		}
@@ -325,9 +325,9 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 		{
 			homeFragment = new HomeFragment();
 			replaceFragment(homeFragment, null, false, false, true);
-			// Only the home path creates a LocationApiManager. onResume touches location only when
+			// Only the home path creates a GpsTracker. onResume touches location only when
 			// one exists.
-			apiManager = new LocationApiManager(this);
+			apiManager = new GpsTracker(this);
 		}
 	}
 	
@@ -345,7 +345,7 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 		// unmatched item opens the profile.
 		String lblItem = drawerItems[position];
 
-		drawerLayout.i(leftDrawer);
+		drawerLayout.closeDrawer(leftDrawer);
 		Intent intent = new Intent(this, HomeActivity.class);
 		if (lblItem.equals(getString(R.string.home)))
 		{
@@ -371,11 +371,11 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 			params.put("device_reg_token", getCargoApplication().getPushToken());
 			
 			Log.i("HomeActivity", "Logging out");
-			Log.i("HomeActivity", " logout map: " + new j().a(params));
+			Log.i("HomeActivity", " logout map: " + new Gson().toJson(params));
 			Log.i("HomeActivity", " url: " + ApiEndpoints.Logout.getUrl());
 
 			RequestManager.addToRequestQueue(new HomeResponseRequest(this, 1, ApiEndpoints.Logout.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class, new VolleyErrorListener(this,
-					ApiEndpoints.Logout.getRequestType()), new j()));
+					ApiEndpoints.Logout.getRequestType()), new Gson()));
 
 			getCargoApplication().clearUserInfo();
 			startActivity(new Intent(getApplicationContext(), SplashActivity.class));

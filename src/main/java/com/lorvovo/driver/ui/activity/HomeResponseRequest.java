@@ -2,9 +2,9 @@ package com.lorvovo.driver.ui.activity;
 
 import android.util.Log;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.BaseResponse;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.pelvarel.net.request.GsonRequest;
 
 import java.util.Map;
@@ -20,8 +20,8 @@ class HomeResponseRequest extends GsonRequest<BaseResponse>{
 	HomeResponseRequest(HomeActivity activity, int method, String url,
 			Map<String, String> params, String reqBody,
 			Class<BaseResponse> responseClass,
-			u callback,
-			j gson) {
+			Response.ErrorListener callback,
+			Gson gson) {
 		super(method, url, params, reqBody, responseClass, callback, gson);
 		this.activity = activity;
 	}
@@ -30,7 +30,7 @@ class HomeResponseRequest extends GsonRequest<BaseResponse>{
 	 * Only logs the response under the tag "HomeActivity". Nothing is passed to the activity.
 	 */
 	@Override
-	protected void parseNetworkResponse(BaseResponse response) {
+	protected void deliverResponse(BaseResponse response) {
 		Log.i("HomeActivity",response.toString());
 	}
 }

@@ -1,6 +1,6 @@
 package com.lorvovo.driver.ui.activity;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.UserProfileResponse;
 import com.pelvarel.net.request.GsonRequest;
 
@@ -14,7 +14,7 @@ class LoginProfileRequest extends GsonRequest<UserProfileResponse>{
 
 	LoginProfileRequest(LoginActivity activity, String url, String reqBody,
 			Class<UserProfileResponse> responseClass,
-			u callback,
+			Response.ErrorListener callback,
 			int requestCode) {
 		// Uses the GsonRequest constructor without a params map, method or Gson.
 		super(url, reqBody, responseClass, callback);
@@ -23,7 +23,7 @@ class LoginProfileRequest extends GsonRequest<UserProfileResponse>{
 	}
 
 	@Override
-	protected void parseNetworkResponse(UserProfileResponse response) {
+	protected void deliverResponse(UserProfileResponse response) {
 		activity.onResponse(true, requestCode, response);
 	}
 }

@@ -2,9 +2,9 @@ package com.lorvovo.driver.ui.activity;
 
 import android.util.Log;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.BaseResponse;
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.pelvarel.net.request.GsonRequest;
 
 import java.util.Map;
@@ -22,8 +22,8 @@ class LoginResponseRequest extends GsonRequest<BaseResponse>{
 	LoginResponseRequest(LoginActivity activity, int method, String url,
 			Map<String, String> params, String reqBody,
 			Class<BaseResponse> responseClass,
-			u callback,
-			j gson, int requestCode) {
+			Response.ErrorListener callback,
+			Gson gson, int requestCode) {
 		super(method, url, params, reqBody, responseClass, callback, gson);
 		this.activity = activity;
 		this.requestCode = requestCode;
@@ -34,7 +34,7 @@ class LoginResponseRequest extends GsonRequest<BaseResponse>{
 	 * Success is always reported as true.
 	 */
 	@Override
-	protected void parseNetworkResponse(BaseResponse response) {		
+	protected void deliverResponse(BaseResponse response) {		
 		Log.i("LoginActivity",response.toString());
 		activity.onResponse(true, requestCode, response);
 	}

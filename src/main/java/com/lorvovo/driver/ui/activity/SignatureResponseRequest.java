@@ -2,7 +2,7 @@ package com.lorvovo.driver.ui.activity;
 
 import android.util.Log;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.BaseResponse;
 import com.pelvarel.net.request.GsonRequest;
 
@@ -20,7 +20,7 @@ class SignatureResponseRequest extends GsonRequest<BaseResponse>{
 	SignatureResponseRequest(SignatureActivity activity, String url,
 			Map<String, String> params, String reqBody,
 			Class<BaseResponse> responseClass,
-			u callback, int requestCode) {
+			Response.ErrorListener callback, int requestCode) {
 		super(url, params, reqBody, responseClass, callback);
 		this.activity = activity;
 		this.requestCode = requestCode;
@@ -30,7 +30,7 @@ class SignatureResponseRequest extends GsonRequest<BaseResponse>{
 	 * Logs under the tag "response", then reports success with the stored request code.
 	 */
 	@Override
-	protected void parseNetworkResponse(BaseResponse response) {
+	protected void deliverResponse(BaseResponse response) {
 		Log.d("response", response.toString());
 		activity.onResponse(true, requestCode, response);
 	}	

@@ -11,7 +11,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.ak;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.helper.FormatHelper;
 import com.lorvovo.driver.model.Load;
@@ -21,6 +20,7 @@ import com.lorvovo.driver.ui.fragment.LocationMapFragment;
 import com.lorvovo.driver.ui.fragment.SwipeForLoadFragment;
 import com.pelvarel.utils.DisplayUtils;
 import com.pelvarel.utils.StringUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -146,7 +146,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
         
         // Only spaces are escaped. Every other character goes into the URL as is.
         mapUrl = mapUrl.replace(" ", "%20");
-		ak.a(context).a(mapUrl).a(holder.mapImage);
+		Picasso.with(context).load(mapUrl).into(holder.mapImage);
 		
 		holder.pickupLocation.setText(context.getString(R.string.pick)+load.getOrigin().getAddress().getCityState());
 		holder.dropOffLocation.setText(context.getString(R.string.drop)+load.getDestination().getAddress().getCityState());
@@ -154,7 +154,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		mapUrl = "https://maps.googleapis.com/maps/api/staticmap?center="+
 				hs+"&maptype=roadmap&size="+(int)DisplayUtils.dpToPx(context, 100f)+"x"+(int)DisplayUtils.dpToPx(context, 100f)+"&"+FormatHelper.getMarkerUrl(context,false)+hs;
 		mapUrl = mapUrl.replace(" ", "%20");
-		ak.a(context).a(mapUrl).a(holder.sourceMap);
+		Picasso.with(context).load(mapUrl).into(holder.sourceMap);
 		holder.sourceMap.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -167,7 +167,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		mapUrl = "https://maps.googleapis.com/maps/api/staticmap?center="+
 				hd+"&maptype=roadmap&size="+(int)DisplayUtils.dpToPx(context, 100f)+"x"+(int)DisplayUtils.dpToPx(context, 100f)+FormatHelper.getMarkerUrl(context,true)+hd;
 		mapUrl = mapUrl.replace(" ", "%20");
-		ak.a(context).a(mapUrl).a(holder.destMap);
+		Picasso.with(context).load(mapUrl).into(holder.destMap);
 		holder.destMap.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -1,6 +1,6 @@
 package com.lorvovo.driver.ui.dialog;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.BaseResponse;
 import com.pelvarel.net.request.GsonRequest;
 import com.pelvarel.ui.activity.BaseActivity;
@@ -14,18 +14,18 @@ class CounterBidRequest extends GsonRequest<BaseResponse>
 {
 	final CounterDialog dialog;
 	
-	CounterBidRequest(CounterDialog dialog, String url, Map<String, String> headers, String postObject, Class<BaseResponse> responseClass, u listeners)
+	CounterBidRequest(CounterDialog dialog, String url, Map<String, String> headers, String postObject, Class<BaseResponse> responseClass, Response.ErrorListener listeners)
 	{
 		super(url, headers, postObject, responseClass, listeners);
 		this.dialog = dialog;
 	}
 	
 	@Override
-	protected void onResponse(BaseResponse response)
+	protected void deliverResponse(BaseResponse response)
 	{
 		// This runs for any parsed response and does not check its success flag.
-		dialog.a();
-		((BaseActivity) dialog.i()).removeProgressDialog();
+		dialog.dismiss();
+		((BaseActivity) dialog.getActivity()).removeProgressDialog();
 		// The listener is told only when one has been set.
 		if(dialog.listener != null)
 		{

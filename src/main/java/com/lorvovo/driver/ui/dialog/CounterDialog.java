@@ -2,7 +2,7 @@ package com.lorvovo.driver.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Lets the driver pick a counter amount on a cyclic wheel, then posts it with action "counter" for
  * the quote id from the arguments.
  */
-public class CounterDialog extends l implements OnClickListener
+public class CounterDialog extends DialogFragment implements OnClickListener
 {
 	WheelView priceWheel;
 
@@ -49,7 +49,7 @@ public class CounterDialog extends l implements OnClickListener
 
 	private void setupViews(View view)
 	{
-		Bundle args = h();
+		Bundle args = getArguments();
 		// Both keys fall back to "0" when they are absent.
 		amount = args.getString("amount", "0");
 		quoteId = args.getString("quote_id", "0");
@@ -67,7 +67,7 @@ public class CounterDialog extends l implements OnClickListener
 			start = Integer.parseInt(amount.replace(",", "").trim());
 		}
 		
-		WheelAdapter priceAdapeter = new WheelAdapter(i(), createPriceOptions(start));
+		WheelAdapter priceAdapeter = new WheelAdapter(getActivity(), createPriceOptions(start));
 		priceAdapeter.setTextSize(18);
 		priceWheel.setViewAdapter(priceAdapeter);
 		priceWheel.setVisibleItems(5);
@@ -106,7 +106,7 @@ public class CounterDialog extends l implements OnClickListener
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.dialog_counter, container, false);
 
@@ -121,9 +121,9 @@ public class CounterDialog extends l implements OnClickListener
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		Dialog dialog = super.c(savedInstanceState);
+		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		return dialog;
@@ -135,7 +135,7 @@ public class CounterDialog extends l implements OnClickListener
 		switch (v.getId())
 		{
 			case R.id.btnCancelDialog:
-				a();
+				dismiss();
 				break;
 			case R.id.btnOKDialog:
 				submitCounter();
@@ -153,8 +153,8 @@ public class CounterDialog extends l implements OnClickListener
 		params.put("amount", amount);
 		params.put("action", "counter");
 
-		((BaseActivity) i()).showProgressDialog(a(R.string.pleaseWait));
-		// The progress dialog opened here is removed in CounterBidRequest.onResponse. The host
+		((BaseActivity) getActivity()).showProgressDialog(getString(R.string.pleaseWait));
+		// The progress dialog opened here is removed in CounterBidRequest.deliverResponse. The host
 		// activity must be a BaseActivity for the cast to work.
 		RequestManager.addToRequestQueue(new CounterBidRequest(this, ApiEndpoints.CounterBid.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class, new VolleyErrorListener()));
 	}

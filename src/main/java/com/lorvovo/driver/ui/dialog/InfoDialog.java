@@ -2,7 +2,7 @@ package com.lorvovo.driver.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,13 +16,13 @@ import com.lorvovo.driver.listener.OnCardDismissListener;
 /**
  * Shows the "message" argument with a single OK button. OK notifies the listener, if one is set.
  */
-public class InfoDialog extends l implements OnClickListener
+public class InfoDialog extends DialogFragment implements OnClickListener
 {
 	OnCardDismissListener listener;
 
 	private void setupViews(View view)
 	{
-		Bundle args = h();
+		Bundle args = getArguments();
 
 		// A missing "message" key gives null here, and that null is passed straight to the text
 		// view.
@@ -33,7 +33,7 @@ public class InfoDialog extends l implements OnClickListener
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.dialog_info, container, false);
 
@@ -48,9 +48,9 @@ public class InfoDialog extends l implements OnClickListener
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		Dialog dialog = super.c(savedInstanceState);
+		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Touching outside also closes the dialog. That path never calls onCardDismissed.
 		dialog.setCanceledOnTouchOutside(true);
@@ -66,7 +66,7 @@ public class InfoDialog extends l implements OnClickListener
 			case R.id.btnOKDialog:
 				if(listener != null)
 					listener.onCardDismissed();
-				a();
+				dismiss();
 				break;
 		}
 	}

@@ -51,8 +51,8 @@ public class BOLFragment extends BaseCargoFragment {
         String deliveryLat = "";
         String deliveryLng = "";
         // title is a string resource id from the arguments. It picks the address labels below and
-        // is shown as the banner by r.
-        title = h().getInt("title");
+        // is shown as the banner by onResume.
+        title = getArguments().getInt("title");
 
         listView = (ListView) rootView.findViewById(R.id.listView);
         String loadId = this.load.getId();
@@ -72,19 +72,19 @@ public class BOLFragment extends BaseCargoFragment {
             deliveryLng = this.load.getDestination().getAddress().getLng();
         }
         // The header row carries the route coordinates and load id for the adapter.
-        items.add(new BOLSectionItem(a(R.string.title_load_shipment), pickupLat, pickupLng, deliveryLat, deliveryLng, loadId));
+        items.add(new BOLSectionItem(getString(R.string.title_load_shipment), pickupLat, pickupLng, deliveryLat, deliveryLng, loadId));
         if (this.load.getId() != null) {
-            items.add(new BOLItem(a(R.string.bol), this.load.getId(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem(getString(R.string.bol), this.load.getId(), getString(R.string.title_load_shipment)));
         }
 
         if (this.load.getId() != null)
-            items.add(new BOLItem("Load Number", this.load.getId(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem("Load Number", this.load.getId(), getString(R.string.title_load_shipment)));
 
         if (this.load.getOrigin().getContact() != null && this.load.getOrigin().getContact().getBusiness_name() != null)
-            items.add(new BOLItem("Shipper's Name", this.load.getOrigin().getContact().getContact_name(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem("Shipper's Name", this.load.getOrigin().getContact().getContact_name(), getString(R.string.title_load_shipment)));
 
         if (this.load.getDestination().getContact() != null && this.load.getDestination().getContact().getContact_name() != null)
-            items.add(new BOLItem("Contact Name", this.load.getDestination().getContact().getContact_name(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem("Contact Name", this.load.getDestination().getContact().getContact_name(), getString(R.string.title_load_shipment)));
 
         // POD screens label the addresses Origin/Destination; every other title uses
         // shipper/receiver wording.
@@ -98,22 +98,22 @@ public class BOLFragment extends BaseCargoFragment {
         }
 
         if (this.load.getDestination().getContact() != null && this.load.getDestination().getContact().getContact_phone() != null)
-            items.add(new BOLItem(a(R.string.contact_phone), this.load.getDestination().getContact().getContact_phone(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem(getString(R.string.contact_phone), this.load.getDestination().getContact().getContact_phone(), getString(R.string.title_load_shipment)));
 
         if (this.load.getOrigin().getContact() != null && this.load.getOrigin().getContact().getContact_email() != null)
-            items.add(new BOLItem(a(R.string.sipper_email), this.load.getOrigin().getContact().getContact_email(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem(getString(R.string.sipper_email), this.load.getOrigin().getContact().getContact_email(), getString(R.string.title_load_shipment)));
 
         if (this.load.getOrigin().getContact() != null && this.load.getOrigin().getContact().getContact_phone() != null)
-            items.add(new BOLItem("Shipper's Phone", this.load.getOrigin().getContact().getContact_phone(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem("Shipper's Phone", this.load.getOrigin().getContact().getContact_phone(), getString(R.string.title_load_shipment)));
 
         if (this.load.getTotal_weight() != null)
-            items.add(new BOLItem("Total Weight (lbs)", this.load.getTotal_weight(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem("Total Weight (lbs)", this.load.getTotal_weight(), getString(R.string.title_load_shipment)));
 
         if (this.load.getTotal_weight() != null)
-            items.add(new BOLItem(a(R.string.total_units), this.load.getTotal_units(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem(getString(R.string.total_units), this.load.getTotal_units(), getString(R.string.title_load_shipment)));
 
         if (this.load.getFreight_description() != null)
-            items.add(new BOLItem("Freight Description", this.load.getFreight_description(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem("Freight Description", this.load.getFreight_description(), getString(R.string.title_load_shipment)));
 
         // A "from - to" pickup window wins over a single pickup time. The date is reformatted from
         // yyyy-MM-dd to MMM d, yyyy and appended after a comma. With a date but neither time, no
@@ -122,11 +122,11 @@ public class BOLFragment extends BaseCargoFragment {
             String diffTime;
             if (this.load.getPickup_time_to() != null && this.load.getPickup_time_from() != null) {
                 diffTime = this.load.getPickup_time_from() + " - " + this.load.getPickup_time_to();
-                diffTime += ", " + FormatHelper.formatDate("yyyy-MM-dd", "MMM d, yyyy", this.load.getPickup_date());
-                items.add(new BOLItem(a(R.string.depart_time), diffTime, a(R.string.title_load_shipment)));
+                diffTime += ", " + FormatHelper.reformatDate("yyyy-MM-dd", "MMM d, yyyy", this.load.getPickup_date());
+                items.add(new BOLItem(getString(R.string.depart_time), diffTime, getString(R.string.title_load_shipment)));
             } else if (this.load.getPickup_time() != null) {
-                diffTime = this.load.getPickup_time() + ", " + FormatHelper.formatDate("yyyy-MM-dd", "MMM d, yyyy", this.load.getPickup_date());
-                items.add(new BOLItem(a(R.string.depart_time), diffTime, a(R.string.title_load_shipment)));
+                diffTime = this.load.getPickup_time() + ", " + FormatHelper.reformatDate("yyyy-MM-dd", "MMM d, yyyy", this.load.getPickup_date());
+                items.add(new BOLItem(getString(R.string.depart_time), diffTime, getString(R.string.title_load_shipment)));
             }
         }
         // Without a delivery time the raw date string is shown unformatted. With one, the row
@@ -136,9 +136,9 @@ public class BOLFragment extends BaseCargoFragment {
             diffTime = load.getApprox_delivery_date();
 
             if (this.load.getDelivery_time() != null) {
-                diffTime = load.getDelivery_time() + ", " + FormatHelper.formatDate("yyyy-MM-dd", "MMM d, yyyy", diffTime);
+                diffTime = load.getDelivery_time() + ", " + FormatHelper.reformatDate("yyyy-MM-dd", "MMM d, yyyy", diffTime);
             }
-            items.add(new BOLItem(a(R.string.delivery_time), diffTime, a(R.string.title_load_shipment)));
+            items.add(new BOLItem(getString(R.string.delivery_time), diffTime, getString(R.string.title_load_shipment)));
         }
 
         // Signature rows exist only for BOL loads. Each status goes through Integer.parseInt, so a
@@ -146,13 +146,13 @@ public class BOLFragment extends BaseCargoFragment {
         // "Shipper", "Carrier" and "Receiver" are matched case-insensitively in onActivityResult,
         // so keep both places in step.
         if (this.load.isBOL()) {
-            items.add(new BOLSectionItem(a(R.string.title_signature), pickupLat, pickupLng, deliveryLat, deliveryLng, loadId));
-            items.add(new BOLItem("Shipper", a(R.string.title_signature), Integer.parseInt(this.load.getSignature_details().getShipper())));
-            items.add(new BOLItem("Carrier", a(R.string.title_signature), Integer.parseInt(this.load.getSignature_details().getCarrier())));
-            items.add(new BOLItem("Receiver", a(R.string.title_signature), Integer.parseInt(this.load.getSignature_details().getReceiver())));
+            items.add(new BOLSectionItem(getString(R.string.title_signature), pickupLat, pickupLng, deliveryLat, deliveryLng, loadId));
+            items.add(new BOLItem("Shipper", getString(R.string.title_signature), Integer.parseInt(this.load.getSignature_details().getShipper())));
+            items.add(new BOLItem("Carrier", getString(R.string.title_signature), Integer.parseInt(this.load.getSignature_details().getCarrier())));
+            items.add(new BOLItem("Receiver", getString(R.string.title_signature), Integer.parseInt(this.load.getSignature_details().getReceiver())));
         }
 
-        adapter = new BOLAdapter(i(), items, this);
+        adapter = new BOLAdapter(getActivity(), items, this);
         listView.setAdapter(adapter);
     }
 
@@ -162,10 +162,10 @@ public class BOLFragment extends BaseCargoFragment {
      */
     private void addAddressItems(String origin, String destination) {
         if (this.load.getOrigin().getAddress() != null && this.load.getOrigin().getAddress().getShortAddress() != null)
-            items.add(new BOLItem(origin, this.load.getOrigin().getAddress().getShortAddress(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem(origin, this.load.getOrigin().getAddress().getShortAddress(), getString(R.string.title_load_shipment)));
 
         if (this.load.getDestination().getAddress() != null && this.load.getDestination().getAddress().toString() != null)
-            items.add(new BOLItem(destination, this.load.getDestination().getAddress().getShortAddress(), a(R.string.title_load_shipment)));
+            items.add(new BOLItem(destination, this.load.getDestination().getAddress().getShortAddress(), getString(R.string.title_load_shipment)));
     }
 
     @Override
@@ -192,16 +192,16 @@ public class BOLFragment extends BaseCargoFragment {
                 IBOL ibol = items.get(position);
                 if (!ibol.isSectionHeader()) {
                     BOLItem bolItem = (BOLItem) ibol;
-                    if (bolItem.label.equalsIgnoreCase("shipper") && userType.equalsIgnoreCase("shipper")) {
-                        bolItem.signatureStatus = 1;
+                    if (bolItem.title.equalsIgnoreCase("shipper") && userType.equalsIgnoreCase("shipper")) {
+                        bolItem.status = 1;
                         load.getSignature_details().setShipper("1");
                     }
-                    if (bolItem.label.equalsIgnoreCase("receiver") && userType.equalsIgnoreCase("receiver")) {
-                        bolItem.signatureStatus = 1;
+                    if (bolItem.title.equalsIgnoreCase("receiver") && userType.equalsIgnoreCase("receiver")) {
+                        bolItem.status = 1;
                         load.getSignature_details().setReceiver("1");
                     }
-                    if (bolItem.label.equalsIgnoreCase("carrier") && userType.equalsIgnoreCase("carrier")) {
-                        bolItem.signatureStatus = 1;
+                    if (bolItem.title.equalsIgnoreCase("carrier") && userType.equalsIgnoreCase("carrier")) {
+                        bolItem.status = 1;
                         load.getSignature_details().setCarrier("1");
                     }
                 }
@@ -225,8 +225,8 @@ public class BOLFragment extends BaseCargoFragment {
         mBundle.putString("load_id", loadId);
         mBundle.putInt("position", position);
 
-        Intent intent = new Intent(i(), SignatureActivity.class).putExtras(mBundle);
-        a(intent, 1201);
+        Intent intent = new Intent(getActivity(), SignatureActivity.class).putExtras(mBundle);
+        startActivityForResult(intent, 1201);
     }
 
     /**
@@ -234,21 +234,21 @@ public class BOLFragment extends BaseCargoFragment {
      * are restored before the superclass call.
      */
     @Override
-    public void c() {
+    public void onDetach() {
         Log.d("isShowTool", "onDetach " + showTool);
         if (!showTool) {
             hideBanner();
         } else {
-            showBanner(a(R.string.bol_pod_history));
+            showBanner(getString(R.string.bol_pod_history));
             setBadge(0, R.string.single_space);
         }
-        super.c();
+        super.onDetach();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        arguments = h();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        arguments = getArguments();
         // showTool is false when the argument is absent. "load" must be present, because
         // populateItems dereferences it immediately.
         showTool = arguments.getBoolean("showTool", false);
@@ -262,26 +262,26 @@ public class BOLFragment extends BaseCargoFragment {
      * The cast requires the host activity to be a HomeActivity.
      */
     @Override
-    public void r() {
-        super.r();
-        ((HomeActivity) i()).setupToolbarNavigation();
-        showBanner(a(title));
+    public void onResume() {
+        super.onResume();
+        ((HomeActivity) getActivity()).setupToolbarNavigation();
+        showBanner(getString(title));
         setBadge(0, R.string.single_space);
     }
 
     /**
-     * Mirrors c, but restores the POD history banner instead.
+     * Mirrors onDetach, but restores the POD history banner instead.
      */
     @Override
-    public void t() {
+    public void onDestroy() {
         Log.d("isShowTool", "onDestroy " + showTool);
         if (!showTool) {
             hideBanner();
         } else {
-            showBanner(a(R.string.pod_history));
+            showBanner(getString(R.string.pod_history));
             setBadge(0, R.string.single_space);
         }
-        super.t();
+        super.onDestroy();
     }
 
 

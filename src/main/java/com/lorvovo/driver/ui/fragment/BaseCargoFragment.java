@@ -19,9 +19,9 @@ import com.pelvarel.ui.fragment.BaseFragment;
 public class BaseCargoFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     public void hideProgress() {
-        // The call is skipped when i() returns null; the helpers below cast i() without that
-        // check.
-        CargoBaseActivity activity = (CargoBaseActivity) i();
+        // The call is skipped when getActivity() returns null; the helpers below cast
+        // getActivity() without that check.
+        CargoBaseActivity activity = (CargoBaseActivity) getActivity();
         if (activity != null)
             activity.hideProgress();
     }
@@ -30,9 +30,9 @@ public class BaseCargoFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Analytics records the simple class name of the object found under R.id.container.
-        Analytics.trackScreen(i()
-                .f()
-                .a(R.id.container)
+        Analytics.trackScreen(getActivity()
+                .getSupportFragmentManager()
+                .findFragmentById(R.id.container)
                 .getClass()
                 .getSimpleName());
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -59,39 +59,39 @@ public class BaseCargoFragment extends BaseFragment implements View.OnClickListe
      */
     protected void setBadge(int icon, int value) {
         if (value == 0) {
-            ((HomeActivity) i()).menuText.setText("");
+            ((HomeActivity) getActivity()).menuText.setText("");
         } else {
 
-            ((HomeActivity) i()).menuText.setText(value);
+            ((HomeActivity) getActivity()).menuText.setText(value);
 
         }
         if (value == 1) {
-            ((HomeActivity) i()).menuText.setText("");
+            ((HomeActivity) getActivity()).menuText.setText("");
         } else {
-            ((HomeActivity) i()).menuText.setText(value);
+            ((HomeActivity) getActivity()).menuText.setText(value);
 
         }
-        ((HomeActivity) i()).menuText.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        ((HomeActivity) getActivity()).menuText.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
     }
 
     protected void showBanner(String title) {
 
-        ((HomeActivity) i()).toolbar.setVisibility(View.VISIBLE);
+        ((HomeActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
 
-        ((HomeActivity) i()).toolbarTitle.setText(title);
+        ((HomeActivity) getActivity()).toolbarTitle.setText(title);
     }
 
     protected void hideBanner() {
 
-        ((HomeActivity) i()).toolbar.setVisibility(View.GONE);
+        ((HomeActivity) getActivity()).toolbar.setVisibility(View.GONE);
     }
 
     public void showError(String error) {
-        ((CargoBaseActivity) i()).showToast(error);
+        ((CargoBaseActivity) getActivity()).showToast(error);
     }
 
     public void showMessage(String message) {
-        ((CargoBaseActivity) i()).showMessage(message);
+        ((CargoBaseActivity) getActivity()).showMessage(message);
     }
 
     /**

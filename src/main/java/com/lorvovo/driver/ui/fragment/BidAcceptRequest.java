@@ -14,7 +14,7 @@ class BidAcceptRequest extends GsonRequest<BaseResponse> {
 
     final SwipeListener owner;
 
-    BidAcceptRequest(SwipeListener owner, String url, Map<String, String> headers, String payload, Class<BaseResponse> responseType, com.a.a.u listener) {
+    BidAcceptRequest(SwipeListener owner, String url, Map<String, String> headers, String payload, Class<BaseResponse> responseType, com.android.volley.Response.ErrorListener listener) {
         super(url, headers, payload, responseType, listener);
         this.owner = owner;
     }

@@ -5,8 +5,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * Final step of the camera chain. a() fits origin and destination on screen with 50 px padding and
- * starts no further callback; b() does nothing.
+ * Final step of the camera chain. onFinish() fits origin and destination on screen with 50 px
+ * padding and starts no further callback; onCancel() does nothing.
  */
 class BoundsCallback implements GoogleMap.CancelableCallback {
 
@@ -17,7 +17,7 @@ class BoundsCallback implements GoogleMap.CancelableCallback {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(callback.fragment.origin).include(callback.fragment.destination);
 
@@ -26,7 +26,7 @@ class BoundsCallback implements GoogleMap.CancelableCallback {
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
 
     }
 }

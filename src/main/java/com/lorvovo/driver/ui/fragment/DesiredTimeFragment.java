@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lets the driver pick a pickup date and a time range for the SearchRequest read in d(), while the
- * map shows the route from origin to destination.
+ * Lets the driver pick a pickup date and a time range for the SearchRequest read in
+ * onActivityCreated(), while the map shows the route from origin to destination.
  */
 public class DesiredTimeFragment extends BaseCargoFragment implements View.OnClickListener, PathListener {
     private String pickupDate;
@@ -60,7 +60,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
      */
     List<Date> dates = new ArrayList<Date>();
     /**
-     * Saved in submitSelection and restored onto the wheels in r().
+     * Saved in submitSelection and restored onto the wheels in onResume().
      */
     private int priceIndex, timeIndex;
     private SearchRequest request;
@@ -77,11 +77,11 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     }
 
     private void addMarker(LatLng position, int drawableRes) {
-        map.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromResource(drawableRes)).a(0.5f, 1f));
+        map.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromResource(drawableRes)).anchor(0.5f, 1f));
     }
 
     private void setToolbarTitle(int id) {
-        ((TextView) i().findViewById(R.id.toolbarTitle)).setText(id);
+        ((TextView) getActivity().findViewById(R.id.toolbarTitle)).setText(id);
     }
 
     /**
@@ -97,7 +97,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
         // This call also appends the matching Date objects to dates.
         dateLabels = buildDateLabels(start, end);
 
-        WheelAdapter adapter = new WheelAdapter(i(), dateLabels);
+        WheelAdapter adapter = new WheelAdapter(getActivity(), dateLabels);
         adapter.setTextSize(18);
         priceWheel.setViewAdapter(adapter);
         priceWheel.setVisibleItems(5);
@@ -106,7 +106,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     /**
      * The markers are drawn at once; the route line is drawn later, when onPathReady is called.
      */
-    void requestRoute() {
+    public void requestRoute() {
         addMarker(origin, R.mipmap.flaggreen);
         addMarker(destination, R.mipmap.desireddestination);
         new RouteFetcher(this).fetchRoute(origin, destination, 1);
@@ -117,12 +117,12 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
      * not add a second one.
      */
     void setupMap() {
-        FragmentManager fragmentManager = l();
-        mapFragment = (SupportMapFragment) fragmentManager.a(R.id.map_container);
+        FragmentManager fragmentManager = getChildFragmentManager();
+        mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.map_container);
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance();
             // Add the mapFragment to its container id.
-            fragmentManager.a().a(R.id.map_container, mapFragment).a();
+            fragmentManager.beginTransaction().add(R.id.map_container, mapFragment).commit();
         }
 
         // Seeds pickupDate with today's date so it has a value before submitSelection runs.
@@ -153,13 +153,13 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
         Bundle extras = new Bundle();
         // SwipeForLoadFragment gets the request under the same key this screen read it from.
         extras.putParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString(), request);
-        ((HomeActivity) i()).replaceFragment(new SwipeForLoadFragment(), extras, true, false, true);
+        ((HomeActivity) getActivity()).replaceFragment(new SwipeForLoadFragment(), extras, true, false, true);
 
     }
 
     /**
-     * rootLayout must already exist (it is created in a_), or addView throws. The inflated view is
-     * wrapped in it, and rootLayout is what gets returned.
+     * rootLayout must already exist (it is created in onCreate), or addView throws. The inflated view
+     * is wrapped in it, and rootLayout is what gets returned.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -174,8 +174,8 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     }
 
     public void setupTimeWheel() {
-        timeRanges = j().getStringArray(R.array.time_range);
-        WheelAdapter adapter = new WheelAdapter(i(), timeRanges);
+        timeRanges = getResources().getStringArray(R.array.time_range);
+        WheelAdapter adapter = new WheelAdapter(getActivity(), timeRanges);
         adapter.setTextSize(18);
         timeWheel.setViewAdapter(adapter);
         timeWheel.setVisibleItems(5);
@@ -190,7 +190,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     public void onPathReady(List<LatLng> path) {
         if (path != null) {
             try {
-                com.google.android.gms.maps.model.PolylineOptions rectLine = new com.google.android.gms.maps.model.PolylineOptions().a(10.0f).color(j().getColor(R.color.green_path));
+                com.google.android.gms.maps.model.PolylineOptions rectLine = new com.google.android.gms.maps.model.PolylineOptions().width(10.0f).color(getResources().getColor(R.color.green_path));
                 int i, size = path.size();
                 for (i = 0; i < size; i++) {
                     rectLine.add(path.get(i));
@@ -200,10 +200,10 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
                 // destination through CameraCallback, then a fit of both points through
                 // BoundsCallback.
                 CameraPosition.Builder cameraPositionBuilder = new CameraPosition.Builder();
-                CameraPosition positionSource = cameraPositionBuilder.target(origin).a(15.5f).c(0.0f).b(25.0f).build();
+                CameraPosition positionSource = cameraPositionBuilder.target(origin).zoom(15.5f).bearing(0.0f).tilt(25.0f).build();
 
                 cameraPositionBuilder = new CameraPosition.Builder();
-                CameraPosition positionDest = cameraPositionBuilder.target(destination).a(15.5f).c(0.0f).b(50.0f).build();
+                CameraPosition positionDest = cameraPositionBuilder.target(destination).zoom(15.5f).bearing(0.0f).tilt(50.0f).build();
                 // animate to cameraposition
 
                 animateCamera(CameraUpdateFactory.newCameraPosition(positionSource), new CameraCallback(this, positionDest), true);
@@ -237,18 +237,18 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Creates the layout that onCreateView fills and returns.
-        super.a_(savedInstanceState);
-        rootLayout = new PointerTrackingLayout(i());
+        super.onCreate(savedInstanceState);
+        rootLayout = new PointerTrackingLayout(getActivity());
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         // Reset the private field through reflection so that it is not leaked.
         try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("E");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             // A missing or inaccessible field is rethrown unchecked, so it crashes here rather
             // than failing silently.
@@ -262,13 +262,13 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // requestRoute, called from r(), reads origin and destination, so they must be set before
-        // r() runs.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // requestRoute, called from onResume(), reads origin and destination, so they must be set
+        // before onResume() runs.
         setupMap();
 
-        request = h().getParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString());
+        request = getArguments().getParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString());
         // Latitude and longitude arrive as strings. A non-numeric value throws
         // NumberFormatException, and a missing origin, destination or address throws
         // NullPointerException.
@@ -291,9 +291,9 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     }
 
     @Override
-    public void r() {
-        super.r();
-        setTitle(a(R.string.desired_time));
+    public void onResume() {
+        super.onResume();
+        showBanner(getString(R.string.desired_time));
         setBadge(0, R.string.ok_continue);
 
         // The map is fetched and the route requested only while map is null, so markers and

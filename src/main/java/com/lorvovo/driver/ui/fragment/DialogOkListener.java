@@ -24,7 +24,7 @@ class DialogOkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (StringUtils.isEmpty(fragment.selectedTrailer) || StringUtils.isEmpty(fragment.selectedOption)) {
-            MessageUtils.showMessage(fragment.i(), fragment.j().getString(R.string.carrier_warn));
+            MessageUtils.showMessage(fragment.getActivity(), fragment.getResources().getString(R.string.carrier_warn));
         } else {
             dialog.cancel();
             fragment.proceedToSearch();

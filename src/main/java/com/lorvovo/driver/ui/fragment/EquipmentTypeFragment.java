@@ -32,7 +32,7 @@ import com.lorvovo.driver.ui.activity.HomeActivity;
 import com.lorvovo.driver.ui.adapter.StringListAdapter;
 import com.lorvovo.driver.ui.dialog.InfoDialog;
 import com.pelvarel.net.request.RequestManager;
-import com.pelvarel.utils.NetworkUtils;
+import com.pelvarel.utils.ConnectivityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,13 +44,13 @@ import java.util.HashMap;
 public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDismissListener {
 
     /**
-     * Static, so the count is shared by all instances: incremented in a_ and decremented in t, for
-     * logging only.
+     * Static, so the count is shared by all instances: incremented in onCreate and decremented in
+     * onDestroy, for logging only.
      */
     private static int instanceCount = 0;
     String selectedOption, selectedTrailer;
     /**
-     * One dialog per fragment, reused; showEquipmentDialog shows it only when m() is false.
+     * One dialog per fragment, reused; showEquipmentDialog shows it only when isAdded() is false.
      */
     InfoDialog typeDialog = new InfoDialog();
     AppPreferences dataStore;
@@ -64,13 +64,13 @@ public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDi
     private void setupViews() {
         buttonContainer = (LinearLayout) view.findViewById(R.id.lnrButtonContainer);
 
-        app = (CargoApplication) i().getApplication();
+        app = (CargoApplication) getActivity().getApplication();
 
         View innerView = view.findViewById(R.id.innerCircle);
-        Animation startLoadingAnimation = AnimationUtils.loadAnimation(i(), R.anim.circular_rotation);
+        Animation startLoadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.circular_rotation);
         innerView.startAnimation(startLoadingAnimation);
 
-        dataStore = app.getAppPreferences();
+        dataStore = app.getPreferences();
     }
 
     @Override
@@ -92,20 +92,20 @@ public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDi
         request.setTruck(truck);
 
         extras.putParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString(), request);
-        ((HomeActivity) i()).replaceFragment(new SourceDestinationFragment(), extras, true, false, true);
+        ((HomeActivity) getActivity()).replaceFragment(new SourceDestinationFragment(), extras, true, false, true);
     }
 
     /**
      * An IllegalStateException from showing the dialog is logged and the dialog is not shown.
      */
     private void showEquipmentDialog() {
-        if (!typeDialog.m()) {
+        if (!typeDialog.isAdded()) {
             Bundle extras = new Bundle();
-            extras.putString("message", a(R.string.you_have_selected) + " " + selectedTrailer);
-            typeDialog.g(extras);
+            extras.putString("message", getString(R.string.you_have_selected) + " " + selectedTrailer);
+            typeDialog.setArguments(extras);
             typeDialog.setListener(this);
             try {
-                typeDialog.a(k(), "EquipmentTypeFragment");
+                typeDialog.show(getFragmentManager(), "EquipmentTypeFragment");
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -119,7 +119,7 @@ public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDi
     private void addTrailerButton(TrailerType trailerType) {
         long tag = System.currentTimeMillis();
 
-        LayoutInflater inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Button button = (Button) inflater.inflate(R.layout.button_trailer_type, buttonContainer, false);
         button.setTag(tag);
         button.setText(trailerType.getTrailerType());
@@ -190,7 +190,7 @@ public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDi
         if (!isError && result instanceof String) {
             showError(result.toString());
         } else if (!(result instanceof BaseResponse)) {
-            showError(a(R.string.check_internet));
+            showError(getString(R.string.check_internet));
         } else if (result instanceof BaseResponse && !((BaseResponse) result).isSuccess()) {
             showError(((BaseResponse) result).getMsg());
         } else {
@@ -204,16 +204,16 @@ public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDi
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ++instanceCount;
         Log.i("EquipmentTypeFragment", "count : " + instanceCount);
     }
 
     @Override
     public void loadAction(int requestId) {
-        if (!NetworkUtils.isNetworkAvailable(i())) {
-            showError(a(R.string.error_internet));
+        if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
+            showError(getString(R.string.error_internet));
         } else {
             EquipmentTypeResponse equipmentDto = dataStore.getObject("carrier", EquipmentTypeResponse.class);
             if (equipmentDto != null) {
@@ -239,28 +239,28 @@ public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupViews();
         loadAction(1);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         hideBanner();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         selectedOption = null;
         selectedTrailer = null;
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         --instanceCount;
         Log.i("EquipmentTypeFragment", " count: " + instanceCount);
     }

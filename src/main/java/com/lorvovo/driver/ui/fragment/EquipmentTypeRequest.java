@@ -15,7 +15,7 @@ class EquipmentTypeRequest extends GsonRequest<EquipmentTypeResponse> {
     final int requestId;
 
     EquipmentTypeRequest(EquipmentTypeFragment fragment, String url, Map headers, String requestbody, Class clazz,
-                         com.a.a.u errorListener, int requestId) {
+                         com.android.volley.Response.ErrorListener errorListener, int requestId) {
         super(url, headers, requestbody, clazz, errorListener);
         this.fragment = fragment;
         this.requestId = requestId;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorvovo.app.R;
 import com.lorvovo.driver.ui.activity.HomeActivity;
-import com.pelvarel.utils.NetworkUtils;
+import com.pelvarel.utils.ConnectivityUtils;
 
 /**
  * Home screen with four category tiles. The fragment itself is the click listener for all of them,
@@ -41,10 +41,10 @@ public class HomeFragment extends BaseCargoFragment {
         ((ImageView) profileView.findViewById(R.id.imgCategory))
                 .setImageResource(R.drawable.profile_selector);
 
-        ((TextView) swipeLoadView.findViewById(R.id.tvCategory)).setText(a(R.string.swipe_for_load));
-        ((TextView) podView.findViewById(R.id.tvCategory)).setText(a(R.string.send_pod));
-        ((TextView) rewardView.findViewById(R.id.tvCategory)).setText(a(R.string.cargo_rewards));
-        ((TextView) profileView.findViewById(R.id.tvCategory)).setText(a(R.string.profile));
+        ((TextView) swipeLoadView.findViewById(R.id.tvCategory)).setText(getString(R.string.swipe_for_load));
+        ((TextView) podView.findViewById(R.id.tvCategory)).setText(getString(R.string.send_pod));
+        ((TextView) rewardView.findViewById(R.id.tvCategory)).setText(getString(R.string.cargo_rewards));
+        ((TextView) profileView.findViewById(R.id.tvCategory)).setText(getString(R.string.profile));
 
         podView.setOnClickListener(this);
         swipeLoadView.setOnClickListener(this);
@@ -66,12 +66,12 @@ public class HomeFragment extends BaseCargoFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // rootView comes from onCreateView and must exist here, or finding innerCircle throws.
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         View innerView = rootView.findViewById(R.id.innerCircle);
-        Animation startLoadingAnimation = AnimationUtils.loadAnimation(i(),
+        Animation startLoadingAnimation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.circular_rotation);
         innerView.startAnimation(startLoadingAnimation);
     }
@@ -88,35 +88,35 @@ public class HomeFragment extends BaseCargoFragment {
         switch (v.getId()) {
 
             case R.id.layoutSwipeLoad:
-                if (!NetworkUtils.isNetworkAvailable(i())) {
-                    showError(a(R.string.error_internet));
+                if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
+                    showError(getString(R.string.error_internet));
                 } else {
-                    ((HomeActivity) i()).replaceFragment(new EquipmentTypeFragment(), null, true, false, true);
+                    ((HomeActivity) getActivity()).replaceFragment(new EquipmentTypeFragment(), null, true, false, true);
                 }
                 break;
             case R.id.layoutPOD:
-                if (!NetworkUtils.isNetworkAvailable(i())) {
-                    showError(a(R.string.error_internet));
+                if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
+                    showError(getString(R.string.error_internet));
                 } else {
-                    ((HomeActivity) i()).replaceFragment(new PodHistoryFragment(), null, true, false, true);
+                    ((HomeActivity) getActivity()).replaceFragment(new PodHistoryFragment(), null, true, false, true);
                 }
                 break;
             case R.id.layoutReward:
-                if (!NetworkUtils.isNetworkAvailable(i())) {
-                    showError(a(R.string.error_internet));
+                if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
+                    showError(getString(R.string.error_internet));
                 } else {
-                    ((HomeActivity) i()).replaceFragment(new RewardsFragment(), null, true, false, true);
+                    ((HomeActivity) getActivity()).replaceFragment(new RewardsFragment(), null, true, false, true);
                 }
                 break;
             case R.id.layoutProfile:
-                ((HomeActivity) i()).replaceFragment(new ProfileFragment(), null, true, false, true);
+                ((HomeActivity) getActivity()).replaceFragment(new ProfileFragment(), null, true, false, true);
                 break;
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         hideBanner();
     }
 

@@ -27,14 +27,14 @@ public class InstructionFragment extends BaseCargoFragment {
         instructionLayout = rootLayout.findViewById(R.id.rlInstruction);
         TextView tvInstruction = (TextView) rootLayout.findViewById(R.id.tvInstruction);
         instructionLayout.bringToFront();
-        instructionLayout.setOnTouchListener(new SwipeHintListener(this, i(), tvInstruction));
+        instructionLayout.setOnTouchListener(new SwipeHintListener(this, getActivity(), tvInstruction));
     }
 
     /**
-     * The preference is written after k().c().
+     * The preference is written after getFragmentManager().popBackStack().
      */
     final void dismissInstruction() {
-        k().c();
+        getFragmentManager().popBackStack();
         showInstruction();
     }
 
@@ -47,7 +47,7 @@ public class InstructionFragment extends BaseCargoFragment {
     }
 
     public void showInstruction() {
-        PreferenceHelper.putBoolean(i(), a(R.string.app_name), "instruction", true);
+        PreferenceHelper.putBoolean(getActivity(), getString(R.string.app_name), "instruction", true);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class InstructionFragment extends BaseCargoFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         hideBanner();
     }

@@ -16,7 +16,7 @@ class LoadsRequest extends GsonRequest<LoadsResponse> {
     final SwipeForLoadFragment owner;
     final int actionId;
 
-    LoadsRequest(SwipeForLoadFragment owner, String url, Map<String, String> headers, String payload, Class<LoadsResponse> responseType, com.a.a.u listener, int actionId) {
+    LoadsRequest(SwipeForLoadFragment owner, String url, Map<String, String> headers, String payload, Class<LoadsResponse> responseType, com.android.volley.Response.ErrorListener listener, int actionId) {
         super(url, headers, payload, responseType, listener);
         this.owner = owner;
         this.actionId = actionId;
@@ -36,8 +36,8 @@ class LoadsRequest extends GsonRequest<LoadsResponse> {
         }
         // The offset grows by the count received, so a short page still lines up the next one.
         owner.loadOffset += response.getPODList().size();
-        com.google.a.j gson = new com.google.a.j();
-        Log.i("SwipeForLoadFragment", "deliverResponse: " + gson.a(response));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Log.i("SwipeForLoadFragment", "deliverResponse: " + gson.toJson(response));
         owner.onResponse(true, actionId, response);
     }
 }

@@ -18,7 +18,7 @@ class LocationMapCallback implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         googleMap.setMapType(1);
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
 
         // Unboxing throws if latitude or longitude is still null.
         LatLng latLng = new LatLng(owner.latitude, owner.longitude);

@@ -35,15 +35,15 @@ public class LocationMapFragment extends BaseCargoFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_google_map, container, false);
-        PointerTrackingLayout trackingLayout = new PointerTrackingLayout(i());
+        PointerTrackingLayout trackingLayout = new PointerTrackingLayout(getActivity());
         trackingLayout.addView(rootView);
         return trackingLayout;
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
-        Bundle bundle = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Missing keys read as 0.0 and 0, so absent arguments centre the map on 0,0.
         latitude = bundle.getDouble("latitude");
         longitude = bundle.getDouble("longitude");
@@ -51,15 +51,15 @@ public class LocationMapFragment extends BaseCargoFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         hideBanner();
-        // Workaround: reset the support fragment's field "E" through reflection
+        // Workaround: reset the support fragment's field "mChildFragmentManager" through reflection
         Field childFragmentManager;
         try {
-            // The lookup is by name, so a support library without a field "E" makes this throw
-            // RuntimeException.
-            childFragmentManager = android.support.v4.app.m.class.getDeclaredField("E");
+            // The lookup is by name, so a support library without a field "mChildFragmentManager"
+            // makes this throw RuntimeException.
+            childFragmentManager = android.support.v4.app.Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 
@@ -71,15 +71,15 @@ public class LocationMapFragment extends BaseCargoFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        android.support.v4.app.u fm = l();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        android.support.v4.app.FragmentManager fm = getChildFragmentManager();
         // A map fragment already found in R.id.mapFrame is reused; a new one is added only when
         // the lookup returns null.
-        mapFragment = (SupportMapFragment) fm.a(R.id.mapFrame);
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.mapFrame);
         if(mapFragment == null){
             mapFragment =  SupportMapFragment.newInstance();
-            fm.a().a(R.id.mapFrame, mapFragment).a();
+            fm.beginTransaction().add(R.id.mapFrame, mapFragment).commit();
         }
         initMap();
     }
@@ -96,12 +96,12 @@ public class LocationMapFragment extends BaseCargoFragment {
         if (map != null && latLng != null) {
             CameraPosition.Builder builder = new CameraPosition.Builder()
                     .target(latLng)
-                    .a(6)
-                    .b(30);
+                    .zoom(6)
+                    .tilt(30);
 
             CameraPosition cameraPosition = builder.build();
 
-            map.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             // Drop-off titles get the destination icon and every other title gets the green flag.
             // Each call adds a marker and earlier ones stay.
@@ -113,23 +113,23 @@ public class LocationMapFragment extends BaseCargoFragment {
         MarkerOptions marker = new MarkerOptions()
                 .position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(markerRes))
-                .a(0.5f, 1f);
+                .anchor(0.5f, 1f);
 
         map.addMarker(marker);
     }
 
     @Override
-    public void r() {
-        super.r();
-        showBanner(a(titleRes));
+    public void onResume() {
+        super.onResume();
+        showBanner(getString(titleRes));
         setBadge(0, R.string.single_space);
-        Activity activity = i();
+        Activity activity = getActivity();
         ((HomeActivity)activity).setupToolbarNavigation();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         hideBanner();
     }
 }

@@ -19,26 +19,26 @@ class MapSetupCallback implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
 
-        // A location already held in owner.latLng always wins; the branches differ only in the
+        // A location already held in owner.mLatLng always wins; the branches differ only in the
         // fallback.
         if(!owner.isOrigin) {
-            owner.setLatLng(owner.latLng != null ? owner.latLng : CargoBaseActivity.currentLocation);
+            owner.setLatLng(owner.mLatLng != null ? owner.mLatLng : CargoBaseActivity.currentLocation);
         }
         else {
-            if(owner.lastLocation != null) {
+            if(owner.mLastLocation != null) {
                 // A fix of exactly 0,0 counts as no fix, so the activity's current location is
                 // used instead.
-                if (owner.lastLocation.getLatitude() == 0 && owner.lastLocation.getLongitude() == 0) {
-                    owner.setLatLng(owner.latLng != null ? owner.latLng : CargoBaseActivity.currentLocation);
+                if (owner.mLastLocation.getLatitude() == 0 && owner.mLastLocation.getLongitude() == 0) {
+                    owner.setLatLng(owner.mLatLng != null ? owner.mLatLng : CargoBaseActivity.currentLocation);
                 } else {
-                    owner.setLatLng(owner.latLng != null ? owner.latLng : new LatLng(owner.lastLocation.getLatitude(), owner.lastLocation.getLongitude()));
+                    owner.setLatLng(owner.mLatLng != null ? owner.mLatLng : new LatLng(owner.mLastLocation.getLatitude(), owner.mLastLocation.getLongitude()));
                 }
             }
             else {
-                owner.latLng = owner.latLng != null ? owner.latLng : CargoBaseActivity.currentLocation;
-                owner.setLatLng(owner.latLng);
+                owner.mLatLng = owner.mLatLng != null ? owner.mLatLng : CargoBaseActivity.currentLocation;
+                owner.setLatLng(owner.mLatLng);
             }
         }
         // The map is assigned only after setLatLng, so setLatLng runs while owner.map may still be

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovo.app.R;
-import com.lorvovo.driver.api.ApiEndpoints;
+import com.lorvovo.driver.constants.ApiEndpoints;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.listener.VolleyErrorListener;
 import com.lorvovo.driver.model.BaseResponse;
@@ -70,7 +70,7 @@ public class PodHistoryFragment extends BaseCargoFragment {
         }
 
         if (!(resObj instanceof BaseResponse)) {
-            showError(a(R.string.response_parsing_error));
+            showError(getString(R.string.response_parsing_error));
             emptyView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             return;
@@ -108,12 +108,12 @@ public class PodHistoryFragment extends BaseCargoFragment {
         // With no network, only an error is shown. No request is queued, and the list keeps its
         // current state.
         if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
-            showError(a(R.string.error_internet));
+            showError(getString(R.string.error_internet));
         } else {
             Map<String, String> params = new HashMap<>();
             switch (ApiEndpoints.fromRequestCode(requestCode)) {
                 case PODList:
-                    showMessage(a(R.string.pleaseWait));
+                    showMessage(getString(R.string.pleaseWait));
                     String url = ApiEndpoints.PODList.getUrl();
                     // No body is sent. The error listener gets the request code so a failure can
                     // be matched to this request.
@@ -139,13 +139,13 @@ public class PodHistoryFragment extends BaseCargoFragment {
         bundle.putBoolean("showTool", true);
         bundle.putParcelable("load", load);
         ((HomeActivity) getActivity()).addFragment(new BOLFragment(), bundle, true);
-        k().a().b(this);
+        getFragmentManager().beginTransaction().hide(this);
     }
 
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        showBanner(a(R.string.bol_pod_history));
+        showBanner(getString(R.string.bol_pod_history));
         setBadge(R.mipmap.whitephone, R.string.single_space);
     }
 

@@ -1,6 +1,6 @@
 package com.lorvovo.driver.ui.fragment;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.LoadsResponse;
 import com.pelvarel.net.request.GsonRequest;
 
@@ -15,14 +15,14 @@ class PodHistoryRequest extends GsonRequest<LoadsResponse> {
     final PodHistoryFragment fragment;
     final int requestCode;
 
-    PodHistoryRequest(PodHistoryFragment podHistoryFragment, String url, Map headers, String body, Class responseType, u listener, int i) {
+    PodHistoryRequest(PodHistoryFragment podHistoryFragment, String url, Map headers, String body, Class responseType, Response.ErrorListener listener, int i) {
         super(url, headers, body, responseType, listener);
         this.fragment = podHistoryFragment;
         this.requestCode = i;
     }
 
     @Override
-    protected void onSuccess(LoadsResponse loadsResponse) {
+    protected void deliverResponse(LoadsResponse loadsResponse) {
         fragment.onResponse(true, requestCode, loadsResponse);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.database.FavoriteLaneTable;
@@ -105,9 +105,9 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
                 nameText.setText("N.A.");
             }
 
-            ak.a(getActivity()).a(user.getProfile_img_file()).b(
-                    R.mipmap.profile_normal).a(
-                    R.mipmap.profile_selected).a(profileImageView,
+            Picasso.with(getActivity()).load(user.getProfile_img_file()).placeholder(
+                    R.mipmap.profile_normal).error(
+                    R.mipmap.profile_selected).into(profileImageView,
                     new ProfileImageCallback(this));
         }
     }
@@ -216,7 +216,7 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
                 laneprofile.setId(laneId);
                 allLanes.add(laneprofile);
                 // This message is shown once for each complete row, not once per save.
-                showError(a(R.string.saved_successfully));
+                showError(getString(R.string.saved_successfully));
             } else {
                if (StringUtils.isNullOrEmpty(fromCityInput.getText().toString())) {
                     fromCityInput.setError("Enter the details");
@@ -247,7 +247,7 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
     @Override
     public void setupToolbar() {
     	super.setupToolbar();
-    	showBanner(a(R.string.profile));
+    	showBanner(getString(R.string.profile));
 		setBadge(0, R.string.save_profile);
     	showProfile();
     }

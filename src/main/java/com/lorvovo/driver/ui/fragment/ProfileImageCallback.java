@@ -2,12 +2,12 @@ package com.lorvovo.driver.ui.fragment;
 
 import android.util.Log;
 
-import com.b.a.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Logs whether the profile image loaded. It changes no views.
  */
-class ProfileImageCallback implements m {
+class ProfileImageCallback implements Callback {
     final ProfileFragment fragment;
 
 	ProfileImageCallback(ProfileFragment profileFragment) {
@@ -15,12 +15,12 @@ class ProfileImageCallback implements m {
 	}
 	
 	@Override
-	public void a() {
+	public void onSuccess() {
 		Log.i("ProfileFragment", "Got the image successfully");
 	}
 	
 	@Override
-	public void b() {
+	public void onError() {
 		Log.e("ProfileFragment", "Didn't get the image");
 	}
 }

@@ -8,11 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovo.app.R;
-import com.lorvovo.driver.api.ApiEndpoints;
+import com.lorvovo.driver.constants.ApiEndpoints;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.listener.VolleyErrorListener;
 import com.lorvovo.driver.model.BaseResponse;
-import com.lorvovo.driver.model.Reward;
+import com.lorvovo.driver.model.PointsEarned;
 import com.lorvovo.driver.model.RewardResponse;
 import com.lorvovo.driver.ui.adapter.RewardAdapter;
 import com.pelvarel.net.request.RequestManager;
@@ -44,10 +44,10 @@ public class RewardsFragment  extends BaseCargoFragment {
         lifetimePointsText.setText(String.valueOf(rewards.getRewardsData() != null ? rewards.getRewardsData().getTotalPoints() : 0));
         availableBalanceText.setText(String.valueOf(rewards.getRewardsData() != null ? rewards.getRewardsData().getAvailablePoints() : 0));
         listView = (ListView) rootView.findViewById(R.id.listView);
-        listView.setAdapter(new RewardAdapter(getActivity(), rewards.getRewardsData() != null ? rewards.getRewardsData().getPointsEarned() : new ArrayList<Reward>()));
+        listView.setAdapter(new RewardAdapter(getActivity(), rewards.getRewardsData() != null ? rewards.getRewardsData().getPointsEarned() : new ArrayList<PointsEarned>()));
     }
 
-    private List<Reward> rewards = new ArrayList<>();
+    private List<PointsEarned> rewards = new ArrayList<>();
     private ListView listView;
     private CargoApplication application;
     private View rootView;
@@ -72,7 +72,7 @@ public class RewardsFragment  extends BaseCargoFragment {
         }
 
         if (!(resObj instanceof BaseResponse)) {
-            showError(a(R.string.response_parsing_error));
+            showError(getString(R.string.response_parsing_error));
             return;
         }
 
@@ -92,7 +92,7 @@ public class RewardsFragment  extends BaseCargoFragment {
     @Override
     public void loadAction(int requestCode) {
         if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
-            showError(a(R.string.error_internet));
+            showError(getString(R.string.error_internet));
         } else {
             // The wait message is shown before the endpoint is matched, so it also appears for a
             // request code that queues nothing.
@@ -115,7 +115,7 @@ public class RewardsFragment  extends BaseCargoFragment {
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        showBanner(a(R.string.cargo_rewards));
+        showBanner(getString(R.string.cargo_rewards));
         setBadge(R.mipmap.whitephone, R.string.single_space);
     }
 }

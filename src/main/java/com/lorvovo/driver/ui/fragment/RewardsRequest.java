@@ -2,7 +2,7 @@ package com.lorvovo.driver.ui.fragment;
 
 import android.util.Log;
 
-import com.a.a.u;
+import com.android.volley.Response;
 import com.lorvovo.driver.model.RewardResponse;
 import com.pelvarel.net.request.GsonRequest;
 
@@ -16,14 +16,14 @@ class RewardsRequest extends GsonRequest<RewardResponse> {
     final RewardsFragment fragment;
     final int requestCode;
 
-    RewardsRequest(RewardsFragment rewardsFragment, String url, Map headers, String body, Class responseType, u listener, int i) {
+    RewardsRequest(RewardsFragment rewardsFragment, String url, Map headers, String body, Class responseType, Response.ErrorListener listener, int i) {
         super(url, headers, body, responseType, listener);
         this.fragment = rewardsFragment;
         this.requestCode = i;
     }
 
     @Override
-    protected void onSuccess(RewardResponse rewardResponse) {
+    protected void deliverResponse(RewardResponse rewardResponse) {
         // Logs the whole response at info level on every success.
         Log.i("RewardFragment", "rewards: " + rewardResponse.toString());
         fragment.onResponse(true, requestCode, rewardResponse);

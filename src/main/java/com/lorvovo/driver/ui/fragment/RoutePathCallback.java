@@ -38,7 +38,7 @@ class RoutePathCallback implements PathListener {
             StringBuilder sbPathParams = new StringBuilder();
             for (int i = 0; i < routePoints.size(); i += divider) {
                 LatLng point = routePoints.get(i);
-                sbPathParams.append(point.a).append(",").append(point.b);
+                sbPathParams.append(point.latitude).append(",").append(point.longitude);
                 sbPathParams.append('|');
             }
             String pathParams = sbPathParams.toString();
@@ -68,7 +68,7 @@ class RoutePathCallback implements PathListener {
             // listener; later pages only refresh.
             if (actionId == ApiEndpoints.SearchLoads.getActionId()) {
                 if (owner.loads != null) {
-                    owner.cardAdapter = new LoadAdapter(owner, owner.i(), owner.loads);
+                    owner.cardAdapter = new LoadAdapter(owner, owner.getActivity(), owner.loads);
                     owner.swipeView.setAdapter(owner.cardAdapter);
                     owner.swipeView.setFlingListener(owner.swipeListener);
                     owner.swipeView.requestLayout();

@@ -81,25 +81,25 @@ public class SearchAddressFragment extends BaseCargoFragment implements TextWatc
 
     /**
      * Every edit starts a new lookup. Results come back through searchHandler, which is only set
-     * in d.
+     * in onActivityCreated.
      */
     @Override
     public void afterTextChanged(Editable s) {
-        addressSearcher.lookupAddress(String.valueOf(s), i(), searchHandler);
+        addressSearcher.lookupAddress(String.valueOf(s), getActivity(), searchHandler);
     }
 
     @Override
-    public void c() {
-        super.c();
-        showBanner(a(R.string.swipe_for_load));
+    public void onDetach() {
+        super.onDetach();
+        showBanner(getString(R.string.swipe_for_load));
         setBadge(0, R.string.ok_continue);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        String search = h().getString("search");
+        String search = getArguments().getString("search");
         // A null or empty argument becomes "" so the field and the first lookup always get
         // non-null text.
         if (StringUtils.isEmpty(search)) {
@@ -110,7 +110,7 @@ public class SearchAddressFragment extends BaseCargoFragment implements TextWatc
         searchInput.setText(search);
         searchInput.addTextChangedListener(this);
         searchHandler = new SearchAddressHandler(this);
-        addressSearcher.lookupAddress(search, i(), searchHandler);
+        addressSearcher.lookupAddress(search, getActivity(), searchHandler);
         listView.setOnItemClickListener(this);
     }
 
@@ -125,12 +125,12 @@ public class SearchAddressFragment extends BaseCargoFragment implements TextWatc
         LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
         Log.i("SearchAddressFragment", "onItemClick: " + latLng.toString());
         listener.onAddressFound(address);
-        k().c();
+        getFragmentManager().popBackStack();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         hideBanner();
     }
 }

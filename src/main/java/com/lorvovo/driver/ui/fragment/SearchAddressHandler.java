@@ -33,7 +33,7 @@ class SearchAddressHandler extends Handler {
                 // The adapter is created on the first result and reused afterwards. setAddresses
                 // keeps it in step with fragment.addresses, which onItemClick indexes by position.
                 if (fragment.addressAdapter == null) {
-                    fragment.addressAdapter = new AddressAdapter(fragment.i(), fragment.addresses);
+                    fragment.addressAdapter = new AddressAdapter(fragment.getActivity(), fragment.addresses);
                     fragment.listView.setAdapter(fragment.addressAdapter);
                 }
                 fragment.addressAdapter.setAddresses(fragment.addresses);

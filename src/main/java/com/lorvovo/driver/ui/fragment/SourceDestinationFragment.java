@@ -25,6 +25,11 @@ import com.lorvovo.driver.ui.activity.CargoBaseActivity;
 import com.lorvovo.driver.ui.activity.HomeActivity;
 import com.lorvovo.driver.ui.widget.PointerTrackingLayout;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.pelvarel.utils.StringUtils;
@@ -36,18 +41,18 @@ import java.lang.reflect.Field;
  * destination. Both are written into searchRequest before moving to DesiredTimeFragment.
  */
 public class SourceDestinationFragment extends BaseCargoFragment implements OnAddressFoundListener, OnAddressChosenListener,
-        com.google.android.gms.common.api.q, com.google.android.gms.common.api.r {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     MapViewGroup mapContainer;
 
-    private com.google.android.gms.maps.h mapFragment;
+    private SupportMapFragment mapFragment;
 
     private TextView markerPositionText;
 
     Location mLastLocation;
 
     public LatLng mLatLng;
-    com.google.android.gms.maps.c map;
+    GoogleMap map;
     ImageView markerIcon;
 
     SearchRequest searchRequest;
@@ -60,19 +65,19 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
 
     public boolean isOrigin;
 
-    com.google.android.gms.common.api.n apiClient;
+    GoogleApiClient apiClient;
 
 
     /**
-     * Registers this fragment as both callback types. The a(Bundle) callback below reads
+     * Registers this fragment as both callback types. The onConnected(Bundle) callback below reads
      * mLastLocation through apiClient.
      */
     protected synchronized void buildApiClient() {
-        apiClient = new com.google.android.gms.common.api.o(i())
-                .a((com.google.android.gms.common.api.q) this)
-                .a((com.google.android.gms.common.api.r) this)
-                .a(com.google.android.gms.location.h.a)
-                .b();
+        apiClient = new GoogleApiClient.Builder(getActivity())
+                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     /**
@@ -87,9 +92,9 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
         markerPositionText = (TextView) rootView.findViewById(R.id.tvMarkerPosition);
         markerIcon = (ImageView) rootView.findViewById(R.id.ivMapMarker);
         mapContainer = (MapViewGroup) rootView.findViewById(R.id.map_container);
-        toolbarTitle = (TextView) i().findViewById(R.id.toolbarTitle);
+        toolbarTitle = (TextView) getActivity().findViewById(R.id.toolbarTitle);
 
-        PointerTrackingLayout gestureLayout = new PointerTrackingLayout(i());
+        PointerTrackingLayout gestureLayout = new PointerTrackingLayout(getActivity());
         gestureLayout.addView(rootView);
         return gestureLayout;
 
@@ -105,10 +110,10 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     public void submitAddress() {
         LatLng latLng = this.mLatLng;
         if (latLng == null && StringUtils.isEmpty(String.valueOf(addressFiled.getText()))) {
-            Toast.makeText(i(), a(R.string.source_required), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.source_required), Toast.LENGTH_SHORT).show();
         } else if (isOrigin && latLng != null) {
-            String lat = String.valueOf(latLng.a);
-            String lng = String.valueOf(latLng.b);
+            String lat = String.valueOf(latLng.latitude);
+            String lng = String.valueOf(latLng.longitude);
             AddressCargo addressShipperReceiver = new AddressCargo();
             addressShipperReceiver.setZip(getAddress2().getPostalCode());
             addressShipperReceiver.setState(getAddress2().getAdminArea());
@@ -131,8 +136,8 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
             setMarkerHint(R.string.desired_destination, R.string.drop_off_location, R.drawable.destination_marker_border_layout, R.mipmap.desireddestination);
 
         } else if (latLng != null && !isOrigin) {
-            String lat = String.valueOf(latLng.a);
-            String lng = String.valueOf(latLng.b);
+            String lat = String.valueOf(latLng.latitude);
+            String lng = String.valueOf(latLng.longitude);
             AddressCargo addressShipperReceiver = new AddressCargo();
             addressShipperReceiver.setZip(getAddress2().getPostalCode());
             addressShipperReceiver.setState(getAddress2().getAdminArea());
@@ -148,13 +153,13 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
             // The request is passed on under the same key it arrived with, so DesiredTimeFragment
             // reads it the same way.
             data.putParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString(), searchRequest);
-            ((HomeActivity) i()).replaceFragment(new DesiredTimeFragment(), data, true, false, true);
+            ((HomeActivity) getActivity()).replaceFragment(new DesiredTimeFragment(), data, true, false, true);
 
         }
     }
 
     public void setMarkerHint(int banner, int hint, int textBackground, int icon) {
-        showBanner(a(banner));
+        showBanner(getString(banner));
         markerPositionText.setText(hint);
         markerPositionText.setBackgroundResource(textBackground);
         markerIcon.setImageResource(icon);
@@ -166,7 +171,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
      */
     @Override
     public void onAddressFound(Address address) {
-        showBanner(a(R.string.swipe_for_load));
+        showBanner(getString(R.string.swipe_for_load));
         setBadge(0, R.string.ok_continue);
         setLatLng(new LatLng(address.getLatitude(), address.getLongitude()));
         showAddress(address);
@@ -174,8 +179,8 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     }
 
     @Override
-    public void a(Bundle connectionHint) {
-        mLastLocation = com.google.android.gms.location.h.b.a(apiClient);
+    public void onConnected(Bundle connectionHint) {
+        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         Log.i("SrcDestFrg", "mLastLocation: " + mLastLocation);
         // The map is only initialised here when no point is known yet and the origin is being
         // chosen.
@@ -185,11 +190,11 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     }
 
     @Override
-    public void a_(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     public void setLatLng(LatLng latLng) {
@@ -199,7 +204,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     }
 
     @Override
-    public void onEvent(boolean status, int eventId, Object responseObject) {
+    public void onResponse(boolean status, int eventId, Object responseObject) {
     }
 
     /**
@@ -207,16 +212,16 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
      * must come in the arguments, because submitAddress writes into it unchecked.
      */
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mLatLng = CargoBaseActivity.currentLocation;
         isOrigin = true;
-        searchRequest = h().getParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString());
+        searchRequest = getArguments().getParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString());
     }
 
     private void initMap() {
         if (map == null) {
-            mapFragment.a(new MapSetupCallback(this));
+            mapFragment.getMapAsync(new MapSetupCallback(this));
         }
     }
 
@@ -227,8 +232,8 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     final void moveMap() {
         Log.i("SrcDestFrg", "moveMap: " + mLatLng);
         if (map != null && mLatLng != null) {
-            CameraPosition position = new com.google.android.gms.maps.model.c().a(mLatLng).a(5.0f).a();
-            map.a(com.google.android.gms.maps.b.a(position));
+            CameraPosition position = new CameraPosition.Builder().target(mLatLng).zoom(5.0f).build();
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
         }
     }
 
@@ -302,17 +307,17 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
      * the container never gets two. mapFragment must exist before initMap runs.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         addressFiled.setOnClickListener(this);
-        android.support.v4.app.u childFragmentManager = l();
+        android.support.v4.app.FragmentManager childFragmentManager = getChildFragmentManager();
 
-        mapFragment = (com.google.android.gms.maps.h) childFragmentManager.a(R.id.map_container);
+        mapFragment = (SupportMapFragment) childFragmentManager.findFragmentById(R.id.map_container);
         if (mapFragment == null) {
-            mapFragment = com.google.android.gms.maps.h.a();
-            childFragmentManager.a()
-                    .a(R.id.map_container, mapFragment)
-                    .a();
+            mapFragment = SupportMapFragment.newInstance();
+            childFragmentManager.beginTransaction()
+                    .add(R.id.map_container, mapFragment)
+                    .commit();
         }
 
         initMap();
@@ -333,7 +338,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
 
                 SearchAddressFragment swipeForLoadFragment = new SearchAddressFragment();
                 swipeForLoadFragment.setListener(this);
-                ((HomeActivity) i()).addFragment(swipeForLoadFragment, data, true);
+                ((HomeActivity) getActivity()).addFragment(swipeForLoadFragment, data, true);
                 break;
         }
     }
@@ -342,16 +347,16 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
      * Returns early until map is set. With forceAddressSearch, mLatLng is first replaced by the
      * point read from map.
      */
-    void reverseGeocode(boolean forceAddressSearch) {
+    public void reverseGeocode(boolean forceAddressSearch) {
         if (map == null) {
             return;
         }
         if (forceAddressSearch) {
-            LatLng latLng = map.b().a;
+            LatLng latLng = map.getCameraPosition().target;
             setLatLng(latLng);
         }
         try {
-            ReverseGeocodeTask task = new ReverseGeocodeTask(i(), this, mLatLng);
+            ReverseGeocodeTask task = new ReverseGeocodeTask(getActivity(), this, mLatLng);
             // Any exception from creating or starting the task is swallowed, leaving the address
             // field as it was.
             task.execute(new Address[0]);
@@ -360,13 +365,13 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Resets the support fragment's private field "E" by reflection
+    public void onDetach() {
+        super.onDetach();
+        // Resets the support fragment's private field "mChildFragmentManager" by reflection
         try {
-            // If the support library has no field "E", this throws a RuntimeException rather than
-            // carrying on.
-            Field childFragmentManager = android.support.v4.app.m.class.getDeclaredField("E");
+            // If the support library has no field "mChildFragmentManager", this throws a
+            // RuntimeException rather than carrying on.
+            Field childFragmentManager = android.support.v4.app.Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
@@ -376,7 +381,6 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
         }
     }
 
-    @Override
     public void b(int status) {}
 
     /**
@@ -384,14 +388,14 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
      * map. The field shows CargoApplication.address, or the city hint when that is null.
      */
     @Override
-    public void r() {
-        super.r();
-        showBanner(a(R.string.swipe_for_load));
+    public void onResume() {
+        super.onResume();
+        showBanner(getString(R.string.swipe_for_load));
         setBadge(0, R.string.ok_continue);
         moveMap();
         reverseGeocode(isOrigin);
         if (isOrigin) {
-            addressFiled.setText(CargoApplication.address != null ? CargoApplication.address : a(R.string.city_hint));
+            addressFiled.setText(CargoApplication.address != null ? CargoApplication.address : getString(R.string.city_hint));
             setMarkerHint(R.string.desired_orign, R.string.pick_up_location, R.drawable.source_marker_border_layout, R.mipmap.flaggreen);
         } else {
             setMarkerHint(R.string.desired_destination, R.string.drop_off_location, R.drawable.destination_marker_border_layout, R.mipmap.desireddestination);

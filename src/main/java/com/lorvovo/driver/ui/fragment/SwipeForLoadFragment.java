@@ -87,7 +87,7 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
     private void setupViews() {
         swipeView = (CargoSwipeView) rootView.findViewById(R.id.frame);
 
-        rootView.findViewById(R.id.hamburger).setOnClickListener((HomeActivity) i());
+        rootView.findViewById(R.id.hamburger).setOnClickListener((HomeActivity) getActivity());
         ((ImageView) rootView.findViewById(R.id.hamburger)).setImageResource(R.mipmap.slidericon);
         rootView.findViewById(R.id.ivPhone).setOnClickListener(this);
         ((TextView) rootView.findViewById(R.id.pass_textview)).setOnClickListener(this);
@@ -100,7 +100,7 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
     }
 
     private void requestLoads(int actionId, HashMap<String, String> params) {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         Log.i(TAG, "getSearchResults: actionId: " + actionId);
         SearchRequest request = bundle.getParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString());
         if (request != null) {
@@ -172,7 +172,7 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
         if (!success && responseObj instanceof String) {
             showError(responseObj.toString());
         } else if (!(responseObj instanceof BaseResponse)) {
-            showError(a(R.string.response_parsing_error));
+            showError(getString(R.string.response_parsing_error));
         } else {
             if (!((BaseResponse) responseObj).isSuccess()) {
                 showError(((BaseResponse) responseObj).getMsg());
@@ -201,29 +201,29 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
     }
 
     @Override
-    public void a_(Bundle savedInstanceState) {
-        super.a_(savedInstanceState);
-        // The count is only logged; t() decrements it.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The count is only logged; onDestroy() decrements it.
         Log.i(TAG, " count: " + ++resumeCount);
         // The instructions screen is added while the "instruction" flag is false or absent, since
         // it defaults to false.
-        boolean showInstructions = com.pelvarel.preference.PreferenceUtils.getBoolean(i(), a(R.string.app_name), "instruction", false);
+        boolean showInstructions = com.pelvarel.preferences.PreferenceHelper.getBoolean(getActivity(), getString(R.string.app_name), "instruction", false);
         if(!showInstructions)
-            ((HomeActivity)i()).addFragment(new InstructionFragment(),null,true);
+            ((HomeActivity)getActivity()).addFragment(new InstructionFragment(),null,true);
     }
 
     @Override
     public void loadAction(int actionId) {
         // With no network nothing is requested.
-        if (!com.pelvarel.util.ConnectivityUtils.isNetworkAvailable(i())) {
-            showError(a(R.string.error_internet));
+        if (!com.pelvarel.utils.ConnectivityUtils.isNetworkAvailable(getActivity())) {
+            showError(getString(R.string.error_internet));
         } else {
             HashMap<String, String> params = new HashMap<>();
             ApiEndpoints endpoint = ApiEndpoints.fromActionId(actionId);
             switch (endpoint) {
                 case SearchLoads:
                     // Only the first page shows the fetching message; next pages load silently.
-                    showMessage(a(R.string.fetching_loads));
+                    showMessage(getString(R.string.fetching_loads));
                     requestLoads(actionId, params);
                     break;
 
@@ -264,7 +264,7 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
 
         switch (v.getId()) {
             case R.id.ivPhone:
-                FormatHelper.dialNumber(a(R.string.contact_number), i());
+                FormatHelper.dialNumber(getString(R.string.contact_number), getActivity());
                 break;
             // Pass acts as a left swipe, with the cross mark at full opacity.
             case R.id.pass_textview:
@@ -299,14 +299,14 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         hideBanner();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         Log.i(TAG, " count: " + --resumeCount);
     }
 }

@@ -113,19 +113,19 @@ class SwipeListener implements SwipeCallback {
     public void onItemRestored(final Object o) {
         View card = ((View) o);
         Load load = (Load) card.getTag(R.id.load_key);
-        // A new dialog replaces the old one only when bidDialog.m() returns false.
-        if (!owner.bidDialog.m()) {
+        // A new dialog replaces the old one only when bidDialog.isAdded() returns false.
+        if (!owner.bidDialog.isAdded()) {
             owner.bidDialog = new CounterDialog();
             // Cancelling the dialog slides this card down and finishes it as a bottom swipe.
             owner.bidDialog.setListener(new SkipCardCallback(this, card));
             Bundle b = new Bundle();
             b.putString("amount", load.getPrice());
             b.putString("quote_id", load.getId());
-            owner.bidDialog.g(b);
+            owner.bidDialog.setArguments(b);
             // An IllegalStateException from showing the dialog is caught and logged, so the tap
             // does not crash the screen.
             try {
-                owner.bidDialog.a(owner.k(), "SwipeForLoadFragment");
+                owner.bidDialog.show(owner.getFragmentManager(), "SwipeForLoadFragment");
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }

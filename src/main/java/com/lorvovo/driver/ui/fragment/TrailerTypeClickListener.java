@@ -19,7 +19,7 @@ class TrailerTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.showOptions(trailerType, fragment.i());
+        fragment.showOptions(trailerType, fragment.getActivity());
     }
 
 

@@ -1,0 +1,7 @@
+package com.pelvarel.model;
+
+/**
+ * Base of the models stored in database tables.
+ */
+public abstract class BaseModel {
+}

@@ -1,0 +1,21 @@
+package com.pelvarel.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Network state helper.
+ */
+public class ConnectivityUtils {
+
+	/**
+	 * @return true when the active network is connected
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager =
+				(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

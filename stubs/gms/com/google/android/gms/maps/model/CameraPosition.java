@@ -1,0 +1,64 @@
+/*
+ * Stand-in for Google Play services' com.google.android.gms.maps.model.CameraPosition.
+ */
+package com.google.android.gms.maps.model;
+
+/**
+ * Where the map camera looks: the point at the centre, the zoom level, and the tilt and bearing
+ * in degrees.
+ */
+public final class CameraPosition {
+
+    public final LatLng target;
+
+    public final float zoom;
+
+    public final float tilt;
+
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    /**
+     * Parts left unset are null for the target and 0 for the rest.
+     */
+    public static final class Builder {
+
+        private LatLng target;
+
+        private float zoom;
+
+        private float tilt;
+
+        private float bearing;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder tilt(float tilt) {
+            this.tilt = tilt;
+            return this;
+        }
+
+        public Builder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, bearing);
+        }
+    }
+}
