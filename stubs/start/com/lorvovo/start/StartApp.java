@@ -18,12 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.lorvovo.server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * Starts the app in its host, Robolectric: the manifest's launcher activity, then every activity it
- * starts in turn. Prints each screen's visible texts and saves a PNG of it in target/screens.
+ * starts in turn, beside the stand-in server from stubs/server. Prints each screen's visible texts and saves a PNG of it in target/screens.
  * Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		StubServer server = StubServer.start(0);
+		System.setProperty("lorvovo.api.base", server.baseUrl());
+		System.setProperty("lorvovo.directions.url", server.directionsUrl());
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		File dir = new File("target/screens");
