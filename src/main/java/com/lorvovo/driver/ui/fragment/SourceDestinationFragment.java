@@ -322,6 +322,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
 
         initMap();
         buildApiClient();
+        apiClient.connect();
     }
 
     @Override
