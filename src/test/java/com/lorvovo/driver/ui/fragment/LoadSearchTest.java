@@ -100,7 +100,9 @@ public class LoadSearchTest {
 		address.setLocality(city);
 		address.setAdminArea("TX");
 		address.setPostalCode(zip);
-		address.setAddressLine(0, city + ", TX " + zip);
+		address.setAddressLine(0, street);
+		address.setAddressLine(1, city + ", TX " + zip);
+		address.setAddressLine(2, "USA");
 		address.setCountryName("United States");
 		address.setLatitude(lat);
 		address.setLongitude(lng);
@@ -246,7 +248,7 @@ public class LoadSearchTest {
 		((EditText) search.findViewById(R.id.inputSearch)).setText("Dallas");
 		AppRun.idleUntil(() -> list.getAdapter().getCount() == 1);
 		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvLoaction);
-		assertEquals("Dallas, TX 75201\nUnited States", row.getText().toString());
+		assertEquals("Main Street\nDallas, TX 75201\nUnited States", row.getText().toString());
 		list.performItemClick(null, 0, 0);
 		assertSame(map, shown(home));
 		assertEquals("Main Street, Dallas, TX, 75201", address.getText().toString());
@@ -256,8 +258,8 @@ public class LoadSearchTest {
 		Fragment time = shown(home);
 		assertTrue(time instanceof DesiredTimeFragment);
 		assertEquals("{\"truck\":{\"trailer_type\":\"Power Only\",\"options\":[null]},"
-				+ "\"origin\":{\"address\":{\"address1\":\"Austin, TX 78701\",\"city\":\"Austin\",\"state\":\"TX\",\"zip\":\"78701\",\"lng\":\"-97.7431\",\"lat\":\"30.2672\"}},"
-				+ "\"destination\":{\"address\":{\"address1\":\"Dallas, TX 75201\",\"city\":\"Dallas\",\"state\":\"TX\",\"zip\":\"75201\",\"lng\":\"-96.797\",\"lat\":\"32.7767\"}}}",
+				+ "\"origin\":{\"address\":{\"address1\":\"Congress Avenue\",\"address2\":\"Austin, TX 78701\",\"city\":\"Austin\",\"state\":\"TX\",\"zip\":\"78701\",\"lng\":\"-97.7431\",\"lat\":\"30.2672\"}},"
+				+ "\"destination\":{\"address\":{\"address1\":\"Main Street\",\"address2\":\"Dallas, TX 75201\",\"city\":\"Dallas\",\"state\":\"TX\",\"zip\":\"75201\",\"lng\":\"-96.797\",\"lat\":\"32.7767\"}}}",
 				request(time).getPayload());
 	}
 
