@@ -79,4 +79,18 @@ public class GoogleMap {
     public void addPolyline(PolylineOptions options) {
         polylines.add(options);
     }
+
+    /**
+     * The markers added so far, in order; what a drawn map would show.
+     */
+    public List<MarkerOptions> getMarkers() {
+        return markers;
+    }
+
+    /**
+     * The polylines added so far, in order.
+     */
+    public List<PolylineOptions> getPolylines() {
+        return polylines;
+    }
 }

@@ -32,4 +32,8 @@ public final class MarkerOptions {
         this.anchorV = v;
         return this;
     }
+
+    public LatLng getPosition() {
+        return position;
+    }
 }

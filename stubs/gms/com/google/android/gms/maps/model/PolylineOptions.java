@@ -31,4 +31,8 @@ public final class PolylineOptions {
         this.color = color;
         return this;
     }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
 }
