@@ -1,0 +1,350 @@
+package com.lorvovo.driver.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvovo.app.R;
+import com.lorvovo.driver.AppRun;
+import com.lorvovo.driver.application.CargoApplication;
+import com.lorvovo.driver.constants.IntentKeys;
+import com.lorvovo.driver.database.UserInfoTable;
+import com.lorvovo.driver.model.AddressCargo;
+import com.lorvovo.driver.model.EquipmentType;
+import com.lorvovo.driver.model.Load;
+import com.lorvovo.driver.model.OriginDestination;
+import com.lorvovo.driver.model.SearchRequest;
+import com.lorvovo.driver.persistence.UserInfo;
+import com.lorvovo.driver.ui.activity.HomeActivity;
+import com.lorvovo.driver.ui.widget.wheel.WheelView;
+import com.lorvovo.server.StubServer;
+import com.pelvarel.preferences.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+
+/**
+ * The desired-time and swipe-for-loads screens, entered as SourceDestinationFragment.submitAddress
+ * hands on: a Dry Van search from Chicago to Indianapolis, signed in as driver 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DesiredTimeSwipeTest {
+
+	StubServer server;
+	HomeActivity home;
+
+	@Before
+	public void signInAndOpenHome() throws Exception {
+		server = AppRun.startServer();
+		CargoApplication app = (CargoApplication) RuntimeEnvironment.getApplication();
+		UserInfo driver = new UserInfo();
+		driver.setMc_number("482915");
+		driver.setPhone_number("5125550143");
+		new UserInfoTable(app).saveUser(driver);
+		app.loadUserInfo();
+		home = Robolectric.setupActivity(HomeActivity.class);
+	}
+
+	@After
+	public void signOut() {
+		((CargoApplication) RuntimeEnvironment.getApplication()).clearUserInfo();
+		server.stop();
+	}
+
+	static Bundle chicagoToIndianapolis() {
+		EquipmentType truck = new EquipmentType();
+		truck.setTrailer_type("Dry Van");
+		truck.setOptions(new String[] {"53'"});
+		SearchRequest request = new SearchRequest();
+		request.setTruck(truck);
+		request.setOrigin(point("41.8781", "-87.6298"));
+		request.setDestination(point("39.7684", "-86.1581"));
+		Bundle extras = new Bundle();
+		extras.putParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString(), request);
+		return extras;
+	}
+
+	static OriginDestination point(String lat, String lng) {
+		AddressCargo address = new AddressCargo();
+		address.setLat(lat);
+		address.setLng(lng);
+		OriginDestination point = new OriginDestination();
+		point.setAddress(address);
+		return point;
+	}
+
+	static String day(int fromToday, String pattern) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DATE, fromToday);
+		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(cal.getTime()).toUpperCase();
+	}
+
+	static void assertAt(double lat, double lng, LatLng point) {
+		assertEquals(lat, point.latitude, 1e-9);
+		assertEquals(lng, point.longitude, 1e-9);
+	}
+
+	/** The swipe screen with the first page's five cards. */
+	SwipeForLoadFragment openSwipeScreen() throws Exception {
+		SwipeForLoadFragment swipe = new SwipeForLoadFragment();
+		home.replaceFragment(swipe, chicagoToIndianapolis(), true, false, true);
+		AppRun.idleUntil(() -> swipe.loads.size() == 5 && swipe.swipeView.getActiveCard() != null);
+		return swipe;
+	}
+
+	/** Runs posted work and animations for a second of the clock. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** A fast finger from (x, y) moved by (dx, dy) and lifted. */
+	static void drag(View view, float x, float y, float dx, float dy) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		settle();
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	List<String> sent(String api) {
+		return server.requests().stream().filter(r -> r.contains("/api/" + api + " ")).collect(Collectors.toList());
+	}
+
+	JsonObject sentBody(String api, int index) {
+		return json(sent(api).get(index).split(" ", 3)[2]);
+	}
+
+	/** What the server now answers the signed-in driver on api (GET). */
+	String ask(String api) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/" + api).openConnection();
+		CargoApplication.getAuthHeaders().forEach(connection::setRequestProperty);
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	static JsonObject json(String json) {
+		return JsonParser.parseString(json).getAsJsonObject();
+	}
+
+	static String picked(WheelView wheel) {
+		return ((TextView) wheel.getChildAt(2)).getText().toString();
+	}
+
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
+	}
+
+	@Test
+	public void desiredTimeShowsRouteAndContinueSearchesWithPickupDateAndTime() throws Exception {
+		DesiredTimeFragment time = new DesiredTimeFragment();
+		home.replaceFragment(time, chicagoToIndianapolis(), true, false, true);
+		AppRun.idleUntil(() -> time.map != null && !time.map.getPolylines().isEmpty());
+
+		List<MarkerOptions> markers = time.map.getMarkers();
+		assertEquals(2, markers.size());
+		assertAt(41.8781, -87.6298, markers.get(0).getPosition());
+		assertAt(39.7684, -86.1581, markers.get(1).getPosition());
+		List<LatLng> route = time.map.getPolylines().get(0).getPoints();
+		assertEquals(11, route.size());
+		assertAt(41.8781, -87.6298, route.get(0));
+		assertAt(40.82325, -86.89395, route.get(5));
+		assertAt(39.7684, -86.1581, route.get(10));
+		// The camera chain ends on the middle of both points.
+		assertAt(40.82325, -86.89395, time.map.getCameraPosition().target);
+
+		// The middle row is the picked one: 14 days from today, and the time ranges.
+		assertEquals(day(0, "EEE, d MMM"), picked(time.priceWheel));
+		time.priceWheel.setCurrentItem(99);
+		assertEquals(day(13, "EEE, d MMM"), picked(time.priceWheel));
+		time.timeWheel.setCurrentItem(99);
+		assertEquals("6 PM to 8 PM", picked(time.timeWheel));
+		time.priceWheel.setCurrentItem(2);
+		time.timeWheel.setCurrentItem(1);
+
+		assertEquals("OK, continue", home.menuText.getText().toString());
+		home.menuText.performClick();
+		AppRun.idleUntil(() -> !sent("loads/search").isEmpty());
+		JsonObject search = sentBody("loads/search", 0);
+		assertEquals(day(2, "yyyy-MM-dd"), search.get("pickup_date").getAsString());
+		assertEquals("8 AM", search.get("pickup_time_from").getAsString());
+		assertEquals("10 AM", search.get("pickup_time_to").getAsString());
+		assertTrue(home.getSupportFragmentManager().findFragmentByTag("SwipeForLoadFragment").isResumed());
+	}
+
+	@Test
+	public void swipeScreenShowsCardsWalksInstructionsAndBidsPassesCounters() throws Exception {
+		SwipeForLoadFragment swipe = openSwipeScreen();
+		assertEquals("5", sentBody("loads/search", 0).get("limit").getAsString());
+		assertEquals("0", sentBody("loads/search", 0).get("offset").getAsString());
+		assertEquals(5, server.requests().stream().filter(r -> r.contains("/directions/json?")).count());
+		View card = swipe.swipeView.getActiveCard();
+		Load load = (Load) card.getTag(R.id.load_key);
+		assertEquals("$" + load.getPrice(), text(card, R.id.offer_price_textview));
+		assertEquals(load.getTotal_weight() + " lbs", text(card, R.id.weight_textview));
+		assertEquals(load.getMileage(), text(card, R.id.miles_textview));
+		assertEquals(load.getPickup_time() + ", " + load.getPickup_date(), text(card, R.id.tvPickUpDate));
+		assertEquals("Pick: " + load.getOrigin().getAddress().getCityState(), text(card, R.id.pickup_location));
+		assertEquals("Drop: " + load.getDestination().getAddress().getCityState(), text(card, R.id.drop_off_location));
+
+		// First visit: the overlay asks for a right, a left and a down swipe, then goes.
+		View overlay = home.findViewById(R.id.rlInstruction);
+		drag(overlay, 50, 200, 200, 0);
+		assertEquals(home.getString(R.string.swipe_left), text(overlay, R.id.tvInstruction));
+		drag(overlay, 250, 200, -200, 0);
+		assertEquals(home.getString(R.string.swipe_bottom), text(overlay, R.id.tvInstruction));
+		drag(overlay, 150, 100, 0, 200);
+		assertNull(home.findViewById(R.id.rlInstruction));
+
+		// Counter: the wheel runs over the multiples of 25 from the price to nine times it.
+		home.findViewById(R.id.counter_textview).performClick();
+		settle();
+		WheelView wheel = (WheelView) swipe.bidDialog.getDialog().findViewById(R.id.price_wheel);
+		int price = Integer.parseInt(load.getPrice().replace(",", ""));
+		DecimalFormat dollars = new DecimalFormat("$ #,###");
+		assertEquals(dollars.format((price + 24) / 25 * 25), picked(wheel));
+		wheel.setCurrentItem(-1);
+		assertEquals(dollars.format(price * 9 / 25 * 25), picked(wheel));
+		wheel.setCurrentItem(1);
+		swipe.bidDialog.getDialog().findViewById(R.id.btnOKDialog).performClick();
+		AppRun.idleUntil(() -> swipe.swipeView.getActiveCard() != null && swipe.swipeView.getActiveCard().getTag(R.id.load_key) != load);
+		assertEquals(json("{quote_id: " + load.getId() + ", amount: '" + ((price + 24) / 25 * 25 + 25) + "', action: counter}"),
+				sentBody("bid/counter", 0));
+		assertFalse(swipe.loads.contains(load));
+
+		// Bid on the next card books it.
+		Load bid = (Load) swipe.swipeView.getActiveCard().getTag(R.id.load_key);
+		home.findViewById(R.id.bid_textview).performClick();
+		AppRun.idleUntil(() -> !sent("bid/accept").isEmpty());
+		assertEquals(bid.getId(), sentBody("bid/accept", 0).get("quote_id").getAsString());
+		assertTrue(ask("bol/current/" + bid.getId()).contains("\"load_status\":\"booked\""));
+
+		// Pass drops the next card.
+		AppRun.idleUntil(() -> swipe.swipeView.getActiveCard() != null);
+		Load passed = (Load) swipe.swipeView.getActiveCard().getTag(R.id.load_key);
+		home.findViewById(R.id.pass_textview).performClick();
+		AppRun.idleUntil(() -> swipe.swipeView.getActiveCard() != null);
+		assertFalse(swipe.loads.contains(passed));
+
+		// The phone icon dials; the thumbnails open the map at their point; more details the BOL.
+		home.findViewById(R.id.ivPhone).performClick();
+		Intent call = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + home.getString(R.string.contact_number), call.getDataString());
+
+		card = swipe.swipeView.getActiveCard();
+		Load shown = (Load) card.getTag(R.id.load_key);
+		card.findViewById(R.id.dest_map_image).performClick();
+		settle();
+		LocationMapFragment map = (LocationMapFragment) home.getSupportFragmentManager().findFragmentByTag("LocationMapFragment");
+		assertEquals(home.getString(R.string.drop_off_location), home.toolbarTitle.getText().toString());
+		assertAt(Double.parseDouble(shown.getDestination().getAddress().getLat()), Double.parseDouble(shown.getDestination().getAddress().getLng()), map.map.getMarkers().get(0).getPosition());
+		home.onBackPressed();
+		settle();
+		assertFalse(map.isAdded());
+
+		card.findViewById(R.id.more_details).performClick();
+		settle();
+		assertEquals(home.getString(R.string.load_pod), home.toolbarTitle.getText().toString());
+		assertTrue(texts(home.findViewById(R.id.listView)).contains(shown.getId()));
+		home.onBackPressed();
+		settle();
+
+		// The instructions are not shown again.
+		openSwipeScreen();
+		assertNull(home.findViewById(R.id.rlInstruction));
+	}
+
+	@Test
+	public void cardLeavesOnlyPastThresholdsAndBidSendsAmountWithoutSeparators() throws Exception {
+		PreferenceHelper.putBoolean(home, home.getString(R.string.app_name), "instruction", true);
+		SwipeForLoadFragment swipe = openSwipeScreen();
+		float width = swipe.swipeView.getWidth();
+		View card = swipe.swipeView.getActiveCard();
+		float x = card.getX();
+		float center = x + card.getWidth() / 2f;
+		// The card's centre must end left of a sixth of the width, or right of four fifths.
+		drag(card, 10, 10, width / 6 - center + 1, 0);
+		drag(card, 10, 10, width * 4 / 5 - center - 1, 0);
+		assertSame(card, swipe.swipeView.getActiveCard());
+		assertEquals(x, card.getX(), 0.01);
+		// Left swipes pass until a price with a thousands separator is on top.
+		do {
+			drag(card, 10, 10, width / 6 - center - 1, 0);
+			AppRun.idleUntil(() -> swipe.swipeView.getActiveCard() != null);
+			assertNotSame(card, card = swipe.swipeView.getActiveCard());
+		} while (!((Load) card.getTag(R.id.load_key)).getPrice().contains(","));
+		assertTrue(sent("bid/accept").isEmpty());
+		Load load = (Load) card.getTag(R.id.load_key);
+		drag(card, 10, 10, width * 4 / 5 - center + 1, 0);
+		AppRun.idleUntil(() -> !sent("bid/accept").isEmpty());
+		assertEquals(json("{quote_id: " + load.getId() + ", amount: '" + load.getPrice().replace(",", "") + "', action: yes}"),
+				sentBody("bid/accept", 0));
+		assertTrue(ask("bol/current/" + load.getId()).contains("\"price\":\"" + load.getPrice() + "\""));
+	}
+
+	@Test
+	public void nextPagesAdvanceOffsetByLoadsReceivedUntilNoQuotes() throws Exception {
+		PreferenceHelper.putBoolean(home, home.getString(R.string.app_name), "instruction", true);
+		SwipeForLoadFragment swipe = openSwipeScreen();
+		View pass = home.findViewById(R.id.pass_textview);
+		// Five loads at offset 0, then the sixth and last at offset 5, then none at offset 6.
+		for (int left : new int[] {5, 4, 3, 2, 1}) {
+			pass.performClick();
+			AppRun.idleUntil(() -> swipe.loads.size() == left && swipe.swipeView.getActiveCard() != null);
+		}
+		pass.performClick();
+		AppRun.idleUntil(() -> sent("loads/search").size() == 6);
+		assertEquals(Arrays.asList("0", "5", "6", "6", "6", "6"), sent("loads/search").stream()
+				.map(r -> json(r.split(" ", 3)[2]).get("offset").getAsString()).collect(Collectors.toList()));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.no_quotes).getVisibility());
+		assertFalse(pass.isEnabled() || home.findViewById(R.id.counter_textview).isEnabled() || home.findViewById(R.id.bid_textview).isEnabled());
+	}
+
+}
