@@ -1,13 +1,15 @@
 package com.lorvovo.driver.gcm;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.constants.PrefKeys;
 
 /**
- * Reads the push registration id that RegistrationIntentService stored.
+ * Reads the push registration id that RegistrationIntentService stored, and starts that service
+ * when the app starts without a current one.
  */
 public class GcmRegistrar
 {
@@ -17,6 +19,10 @@ public class GcmRegistrar
 	public GcmRegistrar(CargoApplication application)
 	{
 		this.application = application;
+		if (getRegistrationId(application).isEmpty())
+		{
+			application.startService(new Intent(application, RegistrationIntentService.class));
+		}
 	}
 
 	/**
