@@ -42,8 +42,9 @@ public class QuoteGCMListenerService extends GcmListenerService
 		// The "payload" string becomes a CargoNotification carried as an intent extra, so
 		// CargoNotification must stay Parcelable or Serializable.
 		CargoNotification notification = gson.fromJson(message.getString("payload"), CargoNotification.class);
+		// A message whose accept is "1" asks the driver to answer the bid: the YES/NO prompt.
 		Intent intent = new Intent(this, DialogActivity.class)
-				.putExtra("NOTIFICATION_OBJECT", notification);
+				.putExtra("1".equals(notification.getAccept()) ? "DIALOG_OBJECT" : "NOTIFICATION_OBJECT", notification);
 		// Required because the activity is started from a service, which has no task of its own.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// FLAG_ONE_SHOT lets this pending intent be sent only once.
