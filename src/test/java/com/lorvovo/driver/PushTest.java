@@ -1,0 +1,260 @@
+package com.lorvovo.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Vibrator;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvovo.app.R;
+import com.lorvovo.driver.application.CargoApplication;
+import com.lorvovo.driver.database.UserInfoTable;
+import com.lorvovo.driver.gcm.CargoInstanceIDListenerService;
+import com.lorvovo.driver.gcm.GcmRegistrar;
+import com.lorvovo.driver.gcm.QuoteGCMListenerService;
+import com.lorvovo.driver.gcm.RegistrationIntentService;
+import com.lorvovo.driver.model.CargoNotification;
+import com.lorvovo.driver.model.Load;
+import com.lorvovo.driver.persistence.UserInfo;
+import com.lorvovo.driver.ui.activity.DialogActivity;
+import com.lorvovo.driver.ui.activity.HomeActivity;
+import com.lorvovo.driver.ui.activity.LoginActivity;
+import com.lorvovo.driver.ui.activity.SplashActivity;
+import com.lorvovo.driver.ui.fragment.BOLFragment;
+import com.lorvovo.server.StubServer;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+	private final CargoApplication app = (CargoApplication) RuntimeEnvironment.getApplication();
+	private StubServer server;
+
+	@After
+	public void tearDown() {
+		app.clearUserInfo();
+		SplashActivity.splashDelayMillis = 2000;
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Runs the RegistrationIntentService the app started, as the platform would, until it saved a token. */
+	private void runStartedService() throws Exception {
+		Intent started = shadowOf(app).getNextStartedService();
+		assertNotNull(started);
+		assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(RegistrationIntentService.class, started).create().startCommand(0, 1);
+		AppRun.idleUntil(() -> !app.getPushToken().isEmpty());
+	}
+
+	private String lastRequest(String api) {
+		String found = null;
+		for (String line : server.requests()) {
+			if (line.contains("/tomahawk/api/" + api)) {
+				found = line;
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void appRegistersForPushOnStartAndSignInAndLogoutSendTheToken() throws Exception {
+		server = AppRun.startServer();
+		runStartedService();
+		String token = app.getPushToken();
+		assertEquals(com.google.android.gms.iid.InstanceID.getInstance(app)
+				.getToken(app.getString(R.string.gcm_defaultSenderId), "GCM", null), token);
+
+		Robolectric.buildService(CargoInstanceIDListenerService.class).create().startCommand(0, 1);
+		assertEquals(RegistrationIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		SplashActivity.splashDelayMillis = 0;
+		LoginActivity login = AppRun.next(Robolectric.setupActivity(SplashActivity.class), LoginActivity.class);
+		((TextView) login.findViewById(R.id.etMcNumber)).setText("482915");
+		((TextView) login.findViewById(R.id.etPhoneNumber)).setText("5125550143");
+		login.findViewById(R.id.btnSignIn).performClick();
+		HomeActivity home = AppRun.next(login, HomeActivity.class);
+		assertTrue(lastRequest("login").contains("\"device_reg_token\":\"" + token + "\""));
+
+		ListView drawer = (ListView) home.findViewById(R.id.list_view_drawer);
+		drawer.performItemClick(null, 4, 4);
+		AppRun.idleUntil(() -> lastRequest("logout") != null);
+		assertTrue(lastRequest("logout").contains("\"device_reg_token\":\"" + token + "\""));
+	}
+
+	@Test
+	public void registrationIdHoldsOnlyForTheAppVersionThatSavedIt() throws Exception {
+		runStartedService();
+		new GcmRegistrar(app);
+		assertNull(shadowOf(app).getNextStartedService());
+
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+		assertEquals("", app.getPushToken());
+		new GcmRegistrar(app);
+		runStartedService();
+	}
+
+	/** Delivers a push message to the app's listener and opens the notification it posts. */
+	private DialogActivity deliver(String payload) {
+		Intent message = new Intent(app, QuoteGCMListenerService.class).putExtra("from", "123456789012")
+				.putExtra("title", "New bid").putExtra("message", "A shipper answered your bid")
+				.putExtra("payload", payload);
+		Robolectric.buildService(QuoteGCMListenerService.class, message).create().startCommand(0, 1);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(manager).getAllNotifications().size());
+		Notification notification = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("New bid", shadowOf(notification).getContentTitle().toString());
+		assertEquals("A shipper answered your bid", shadowOf(notification).getContentText().toString());
+		assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
+		assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(DialogActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(DialogActivity.class, open).setup().get();
+	}
+
+	private static String payload(String bidId, String accept, String loadId) {
+		return "{\"bid_id\":\"" + bidId + "\",\"accept\":\"" + accept + "\",\"load_id\":\"" + loadId + "\",\"data\":"
+				+ "{\"subject\":\"Bid on load " + loadId + "\",\"pickup_address\":\"Chicago, IL\",\"pickup_date\":\"2026-12-17\",\"pickup_time\":\"8 AM\"}}";
+	}
+
+	private static String text(DialogActivity dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void bidNotificationShowsTheLoadCountsDownAndCloses() throws Exception {
+		// The device's notification sound, at a ring volume the platform plays it at.
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		DialogActivity dialog = deliver(payload("B9", "0", "L1001"));
+		assertEquals("Bid on load L1001", text(dialog, R.id.txvNotificationBid));
+		assertEquals("Chicago, IL", text(dialog, R.id.txvAddress));
+		assertEquals("2026-12-17", text(dialog, R.id.txvDate));
+		assertEquals("8 AM", text(dialog, R.id.txvFrom));
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		assertEquals(1000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+		// The first tick comes after the first frames (30 ms): 58.97 s remain, shown as whole seconds.
+		assertEquals("00:58", text(dialog, R.id.txvNotificationTime));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(48));
+		assertEquals("00:10", text(dialog, R.id.txvNotificationTime));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("00:09", text(dialog, R.id.txvNotificationTime));
+		dialog.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		assertFalse(dialog.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(dialog.isFinishing());
+
+		DialogActivity again = Robolectric.buildActivity(DialogActivity.class, dialog.getIntent()).setup().get();
+		again.findViewById(R.id.notificationOK).performClick();
+		assertTrue(again.isFinishing());
+	}
+
+	/** Signs driver 1 in as a stored user and makes a counter bid of his on the load, as CounterDialog does. */
+	private String counterBid(String loadId, String amount) throws Exception {
+		UserInfo driver = new UserInfo();
+		driver.setMc_number("482915");
+		driver.setPhone_number("5125550143");
+		new UserInfoTable(app).saveUser(driver);
+		app.loadUserInfo();
+		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/bid/counter").openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("482915:5125550143".getBytes(StandardCharsets.UTF_8)));
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(("{\"quote_id\":\"" + loadId + "\",\"amount\":\"" + amount + "\",\"action\":\"counter\"}").getBytes(StandardCharsets.UTF_8));
+		}
+		String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("bid_id").getAsString();
+	}
+
+	@Test
+	public void bidPromptYesBooksTheLoadAndOpensItsBol() throws Exception {
+		server = AppRun.startServer();
+		String bidId = counterBid("L1001", "900");
+		DialogActivity dialog = deliver(payload(bidId, "1", "L1001"));
+
+		dialog.findViewById(R.id.notificationYES).performClick();
+		HomeActivity home = AppRun.next(dialog, HomeActivity.class);
+		assertTrue(lastRequest("bid/accept").contains("\"bid_id\":\"" + bidId + "\""));
+		Load load = home.getIntent().getParcelableExtra("load");
+		assertEquals("L1001", load.getId());
+		assertEquals("900", load.getPrice());
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BOLFragment);
+	}
+
+	@Test
+	public void bidPromptNoRejectsAndOfflineSendsNothing() throws Exception {
+		server = AppRun.startServer();
+		String bidId = counterBid("L1002", "1400");
+		DialogActivity dialog = deliver(payload(bidId, "1", "L1002"));
+
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		int sent = server.requests().size();
+		dialog.findViewById(R.id.notificationYES).performClick();
+		dialog.findViewById(R.id.notificationNO).performClick();
+		assertEquals(app.getString(R.string.error_internet), ShadowToast.getTextOfLatestToast());
+		assertEquals(sent, server.requests().size());
+
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		dialog.findViewById(R.id.notificationNO).performClick();
+		AppRun.idleUntil(dialog::isFinishing);
+		assertTrue(lastRequest("bid/reject").contains("\"bid_id\":\"" + bidId + "\""));
+		assertNull(shadowOf(dialog).getNextStartedActivity());
+	}
+
+	@Test
+	public void notificationSurvivesAParcel() {
+		CargoNotification sent = new com.google.gson.Gson().fromJson(payload("B7", "1", "L1003"), CargoNotification.class);
+		Parcel parcel = Parcel.obtain();
+		sent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		CargoNotification got = CargoNotification.CREATOR.createFromParcel(parcel);
+		assertEquals("B7", got.getBid_id());
+		assertEquals("1", got.getAccept());
+		assertEquals("L1003", got.getLoad_id());
+		assertEquals("Bid on load L1003", got.getData().getSubject());
+		assertEquals("Chicago, IL", got.getData().getPickupAddress());
+		assertEquals("2026-12-17", got.getData().getPickupDate());
+		assertEquals("8 AM", got.getData().getPickupTime());
+	}
+}
