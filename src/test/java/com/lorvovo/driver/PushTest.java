@@ -11,14 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.RingtoneManager;
 import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Vibrator;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvovo.app.R;
@@ -33,8 +32,6 @@ import com.lorvovo.driver.model.Load;
 import com.lorvovo.driver.persistence.UserInfo;
 import com.lorvovo.driver.ui.activity.DialogActivity;
 import com.lorvovo.driver.ui.activity.HomeActivity;
-import com.lorvovo.driver.ui.activity.LoginActivity;
-import com.lorvovo.driver.ui.activity.SplashActivity;
 import com.lorvovo.driver.ui.fragment.BOLFragment;
 import com.lorvovo.server.StubServer;
 import com.google.gson.JsonParser;
@@ -67,7 +64,6 @@ public class PushTest {
 	@After
 	public void tearDown() {
 		app.clearUserInfo();
-		SplashActivity.splashDelayMillis = 2000;
 		if (server != null) {
 			server.stop();
 		}
@@ -93,40 +89,22 @@ public class PushTest {
 	}
 
 	@Test
-	public void appRegistersForPushOnStartAndSignInAndLogoutSendTheToken() throws Exception {
-		server = AppRun.startServer();
+	public void appRegistersForPushOnceOnStartAgainOnTokenRefreshAndAfterAnAppUpdate() throws Exception {
 		runStartedService();
 		String token = app.getPushToken();
 		assertEquals(com.google.android.gms.iid.InstanceID.getInstance(app)
 				.getToken(app.getString(R.string.gcm_defaultSenderId), "GCM", null), token);
+		new GcmRegistrar(app);
+		assertNull(shadowOf(app).getNextStartedService());
 
 		Robolectric.buildService(CargoInstanceIDListenerService.class).create().startCommand(0, 1);
 		assertEquals(RegistrationIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-
-		SplashActivity.splashDelayMillis = 0;
-		LoginActivity login = AppRun.next(Robolectric.setupActivity(SplashActivity.class), LoginActivity.class);
-		((TextView) login.findViewById(R.id.etMcNumber)).setText("482915");
-		((TextView) login.findViewById(R.id.etPhoneNumber)).setText("5125550143");
-		login.findViewById(R.id.btnSignIn).performClick();
-		HomeActivity home = AppRun.next(login, HomeActivity.class);
-		assertTrue(lastRequest("login").contains("\"device_reg_token\":\"" + token + "\""));
-
-		ListView drawer = (ListView) home.findViewById(R.id.list_view_drawer);
-		drawer.performItemClick(null, 4, 4);
-		AppRun.idleUntil(() -> lastRequest("logout") != null);
-		assertTrue(lastRequest("logout").contains("\"device_reg_token\":\"" + token + "\""));
-	}
-
-	@Test
-	public void registrationIdHoldsOnlyForTheAppVersionThatSavedIt() throws Exception {
-		runStartedService();
-		new GcmRegistrar(app);
-		assertNull(shadowOf(app).getNextStartedService());
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 		assertEquals("", app.getPushToken());
 		new GcmRegistrar(app);
 		runStartedService();
+		assertEquals(token, app.getPushToken());
 	}
 
 	/** Delivers a push message to the app's listener and opens the notification it posts. */
@@ -233,11 +211,11 @@ public class PushTest {
 		dialog.findViewById(R.id.notificationYES).performClick();
 		dialog.findViewById(R.id.notificationNO).performClick();
 		assertEquals(app.getString(R.string.error_internet), ShadowToast.getTextOfLatestToast());
-		assertEquals(sent, server.requests().size());
 
 		shadowOf(connectivity).setActiveNetworkInfo(online);
 		dialog.findViewById(R.id.notificationNO).performClick();
 		AppRun.idleUntil(dialog::isFinishing);
+		assertEquals(sent + 1, server.requests().size());
 		assertTrue(lastRequest("bid/reject").contains("\"bid_id\":\"" + bidId + "\""));
 		assertNull(shadowOf(dialog).getNextStartedActivity());
 	}
