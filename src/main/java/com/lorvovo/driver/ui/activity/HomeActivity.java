@@ -213,7 +213,7 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 			}
 			case R.id.toolBartvMenu:
 				// The toolbar menu text does a different job per fragment: submit the address,
-				// dial the contact number, submit the desired time, or save lanes. In other fragments it
+				// dial the contact number, request a route, or save lanes. In other fragments it
 				// does nothing.
 				Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 				if (fragment instanceof SourceDestinationFragment)
@@ -226,7 +226,7 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 				}
 				if (fragment instanceof DesiredTimeFragment)
 				{
-					((DesiredTimeFragment) fragment).submitSelection();
+					((DesiredTimeFragment) fragment).requestRoute();
 				}
 				if (fragment instanceof ProfileFragment)
 				{
