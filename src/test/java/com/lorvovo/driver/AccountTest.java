@@ -35,6 +35,7 @@ import com.lorvovo.driver.ui.fragment.PodHistoryFragment;
 import com.lorvovo.driver.ui.fragment.ProfileFragment;
 import com.lorvovo.driver.ui.fragment.RewardsFragment;
 import com.lorvovo.server.StubServer;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -118,6 +120,10 @@ public class AccountTest {
 
 	@Test
 	public void signInFromLauncherStoresDriverAndShowsItInDrawer() throws Exception {
+		// Picasso keeps one instance per process; an earlier test's one holds that test's gone cache dir.
+		Field picasso = Picasso.class.getDeclaredField("singleton");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
 		String token = pushToken();
 		SplashActivity.splashDelayMillis = 0;
 		LoginActivity login = AppRun.next(Robolectric.setupActivity(SplashActivity.class), LoginActivity.class);

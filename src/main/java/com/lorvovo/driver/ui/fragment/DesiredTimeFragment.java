@@ -168,6 +168,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
         rootLayout.addView(view);
         priceWheel = (WheelView) view.findViewById(R.id.price_wheel);
         timeWheel = (WheelView) view.findViewById(R.id.time_in_day_wheel);
+        view.findViewById(R.id.btnEqpVan).setOnClickListener(this);
         setupTimeWheel();
         setupDatePicker();
         return rootLayout;

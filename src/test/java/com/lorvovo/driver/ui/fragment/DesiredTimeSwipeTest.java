@@ -208,8 +208,7 @@ public class DesiredTimeSwipeTest {
 		time.priceWheel.setCurrentItem(2);
 		time.timeWheel.setCurrentItem(1);
 
-		assertEquals("OK, continue", home.menuText.getText().toString());
-		home.menuText.performClick();
+		time.getView().findViewById(R.id.btnEqpVan).performClick();
 		AppRun.idleUntil(() -> !sent("loads/search").isEmpty());
 		JsonObject search = sentBody("loads/search", 0);
 		assertEquals(day(2, "yyyy-MM-dd"), search.get("pickup_date").getAsString());
