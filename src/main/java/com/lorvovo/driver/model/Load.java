@@ -148,7 +148,7 @@ public class Load implements Parcelable {
     }
 
     /**
-     * "delivered" in any letter case gives false. The e.a check runs first, so equalsIgnoreCase is
+     * "delivered" in any letter case gives false. The StringUtils.isNullOrEmpty check runs first, so equalsIgnoreCase is
      * reached only when it returns false.
      */
     public boolean isBOL() {

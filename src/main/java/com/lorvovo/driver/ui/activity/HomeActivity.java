@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.constants.ApiEndpoints;
@@ -34,11 +35,10 @@ import com.lorvovo.driver.ui.fragment.ProfileFragment;
 import com.lorvovo.driver.ui.fragment.RewardsFragment;
 import com.lorvovo.driver.ui.fragment.SourceDestinationFragment;
 import com.lorvovo.driver.ui.widget.SwipeReleaseListener;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.google.android.gms.maps.model.LatLng;
 import com.pelvarel.net.request.RequestManager;
 import com.pelvarel.utils.StringUtils;
-import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.helper.FormatHelper;
 import com.lorvovo.driver.model.Load;
@@ -20,7 +21,6 @@ import com.lorvovo.driver.ui.fragment.LocationMapFragment;
 import com.lorvovo.driver.ui.fragment.SwipeForLoadFragment;
 import com.pelvarel.utils.DisplayUtils;
 import com.pelvarel.utils.StringUtils;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 

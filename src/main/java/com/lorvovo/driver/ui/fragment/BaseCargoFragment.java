@@ -19,8 +19,8 @@ import com.pelvarel.ui.fragment.BaseFragment;
 public class BaseCargoFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     public void hideProgress() {
-        // The call is skipped when getActivity() returns null; the helpers below cast
-        // getActivity() without that check.
+        // The call is skipped when getActivity() returns null; the helpers below cast getActivity() without that
+        // check.
         CargoBaseActivity activity = (CargoBaseActivity) getActivity();
         if (activity != null)
             activity.hideProgress();

@@ -5,8 +5,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * Final step of the camera chain. onFinish() fits origin and destination on screen with 50 px
- * padding and starts no further callback; onCancel() does nothing.
+ * Final step of the camera chain. onFinish() fits origin and destination on screen with 50 px padding and
+ * starts no further callback; onCancel() does nothing.
  */
 class BoundsCallback implements GoogleMap.CancelableCallback {
 

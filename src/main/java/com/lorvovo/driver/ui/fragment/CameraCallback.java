@@ -5,8 +5,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
- * Second step of the camera chain. onFinish() animates over 4 s to the stored destination position
- * and hands on to BoundsCallback; onCancel() is empty, so the chain ends there.
+ * Second step of the camera chain. onFinish() animates over 4 s to the stored destination position and
+ * hands on to BoundsCallback; onCancel() is empty, so the chain ends there.
  */
 class CameraCallback implements GoogleMap.CancelableCallback {
 

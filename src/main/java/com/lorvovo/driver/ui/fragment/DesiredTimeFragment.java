@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lets the driver pick a pickup date and a time range for the SearchRequest read in
- * onActivityCreated(), while the map shows the route from origin to destination.
+ * Lets the driver pick a pickup date and a time range for the SearchRequest read in onActivityCreated(), while the
+ * map shows the route from origin to destination.
  */
 public class DesiredTimeFragment extends BaseCargoFragment implements View.OnClickListener, PathListener {
     private String pickupDate;
@@ -158,8 +158,8 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     }
 
     /**
-     * rootLayout must already exist (it is created in onCreate), or addView throws. The inflated view
-     * is wrapped in it, and rootLayout is what gets returned.
+     * rootLayout must already exist (it is created in onCreate), or addView throws. The inflated view is
+     * wrapped in it, and rootLayout is what gets returned.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -265,8 +265,8 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // requestRoute, called from onResume(), reads origin and destination, so they must be set
-        // before onResume() runs.
+        // requestRoute, called from onResume(), reads origin and destination, so they must be set before
+        // onResume() runs.
         setupMap();
 
         request = getArguments().getParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString());

@@ -44,8 +44,8 @@ import java.util.HashMap;
 public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDismissListener {
 
     /**
-     * Static, so the count is shared by all instances: incremented in onCreate and decremented in
-     * onDestroy, for logging only.
+     * Static, so the count is shared by all instances: incremented in onCreate and decremented in onDestroy, for
+     * logging only.
      */
     private static int instanceCount = 0;
     String selectedOption, selectedTrailer;

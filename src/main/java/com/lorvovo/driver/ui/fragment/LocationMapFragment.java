@@ -57,8 +57,8 @@ public class LocationMapFragment extends BaseCargoFragment {
         // Workaround: reset the support fragment's field "mChildFragmentManager" through reflection
         Field childFragmentManager;
         try {
-            // The lookup is by name, so a support library without a field "mChildFragmentManager"
-            // makes this throw RuntimeException.
+            // The lookup is by name, so a support library without a field "mChildFragmentManager" makes this throw
+            // RuntimeException.
             childFragmentManager = android.support.v4.app.Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);

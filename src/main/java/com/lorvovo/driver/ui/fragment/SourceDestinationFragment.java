@@ -370,8 +370,8 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
         super.onDetach();
         // Resets the support fragment's private field "mChildFragmentManager" by reflection
         try {
-            // If the support library has no field "mChildFragmentManager", this throws a
-            // RuntimeException rather than carrying on.
+            // If the support library has no field "mChildFragmentManager", this throws a RuntimeException rather than
+            // carrying on.
             Field childFragmentManager = android.support.v4.app.Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
