@@ -20,9 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Drivers, trailer types, loads and bids, read from stubs/server/data.json (or the file the system
- * property lorvovo.server.data names) and then changed only in memory. Days in the file are offsets
- * from the day the server starts.
+ * Drivers, trailer types, loads and bids, read from stubs/server/data.json and then changed only in
+ * memory. Days in the file are offsets from the day the server starts.
  */
 final class Store {
 
@@ -129,9 +128,8 @@ final class Store {
 	int nextBid = 1;
 
 	Store() throws IOException {
-		String file = System.getProperty("lorvovo.server.data", "stubs/server/data.json");
 		Data data;
-		try (Reader reader = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
+		try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/data.json"), StandardCharsets.UTF_8)) {
 			data = GSON.fromJson(reader, Data.class);
 		}
 		drivers = data.drivers;

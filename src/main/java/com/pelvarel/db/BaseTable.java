@@ -12,7 +12,6 @@ import com.pelvarel.model.BaseModel;
  */
 public abstract class BaseTable {
 
-	protected final String tableName;
 	protected SQLiteDatabase database;
 
 	/**
@@ -21,7 +20,6 @@ public abstract class BaseTable {
 	 * @param tableName name of the table
 	 */
 	public BaseTable(Application app, String tableName) {
-		this.tableName = tableName;
 		database = DatabaseHelper.getInstance(app).getWritableDatabase();
 	}
 

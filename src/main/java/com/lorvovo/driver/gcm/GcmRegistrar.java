@@ -14,11 +14,8 @@ import com.lorvovo.driver.constants.PrefKeys;
 public class GcmRegistrar
 {
 
-	private final CargoApplication application;
-
 	public GcmRegistrar(CargoApplication application)
 	{
-		this.application = application;
 		if (getRegistrationId(application).isEmpty())
 		{
 			application.startService(new Intent(application, RegistrationIntentService.class));

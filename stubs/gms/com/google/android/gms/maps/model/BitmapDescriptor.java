@@ -8,12 +8,6 @@ package com.google.android.gms.maps.model;
  */
 public final class BitmapDescriptor {
 
-    /**
-     * The drawable resource of the image.
-     */
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -4,18 +4,12 @@
 package com.google.android.gms.maps.model;
 
 /**
- * A marker for GoogleMap.addMarker: where it stands, its image, and which point of the image
- * (as fractions of its width and height) sits on the position.
+ * A marker for GoogleMap.addMarker: where it stands. Its image and anchor are not kept, as nothing
+ * draws them.
  */
 public final class MarkerOptions {
 
     private LatLng position;
-
-    private BitmapDescriptor icon;
-
-    private float anchorU;
-
-    private float anchorV;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -23,13 +17,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 

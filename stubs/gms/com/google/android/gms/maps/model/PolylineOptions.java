@@ -7,15 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A line for GoogleMap.addPolyline: its points in order, its width in pixels and its colour.
+ * A line for GoogleMap.addPolyline: its points in order. Its width and colour are not kept, as
+ * nothing draws them.
  */
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-
-    private float width;
-
-    private int color;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -23,12 +20,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
