@@ -40,12 +40,7 @@ public class AppPreferences
 	 */
 	public <T> T getObject(String key, Class<T> type)
 	{
-		String json = preferences.getString(key, null);
-		if (json == null)
-		{
-			return null;
-		}
-		return gson.fromJson(json, type);
+		return gson.fromJson(preferences.getString(key, null), type);
 	}
 
 	public void commit()

@@ -20,20 +20,16 @@ public final class FusedLocationProviderApi {
 
     /**
      * Returns the first last known fix of the GPS, network and passive providers, in that order;
-     * null when none has one or the app may not read the location.
+     * null when none has one.
      */
     public Location getLastLocation(GoogleApiClient client) {
         LocationManager locationManager =
                 (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
-        try {
-            for (String provider : PROVIDERS) {
-                Location location = locationManager.getLastKnownLocation(provider);
-                if (location != null) {
-                    return location;
-                }
+        for (String provider : PROVIDERS) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location != null) {
+                return location;
             }
-        } catch (SecurityException e) {
-            return null;
         }
         return null;
     }

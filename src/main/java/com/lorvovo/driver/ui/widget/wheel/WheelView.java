@@ -108,13 +108,10 @@ public class WheelView extends LinearLayout
 
     /**
      * An index past either end wraps on a cyclic wheel and is clamped to the first or last item
-     * otherwise. Without an adapter or items nothing changes.
+     * otherwise.
      */
     public void setCurrentItem (int index)
     {
-        if (adapter == null || adapter.getItemsCount () == 0) {
-            return;
-        }
         int count = adapter.getItemsCount ();
         if (cyclic) {
             index = ((index % count) + count) % count;
@@ -144,16 +141,13 @@ public class WheelView extends LinearLayout
      */
     private void updateRows ()
     {
-        if (adapter == null) {
-            return;
-        }
         int count = adapter.getItemsCount ();
         while (getChildCount () > visibleItems) {
             removeViewAt (getChildCount () - 1);
         }
         for (int row = 0; row < visibleItems; row++) {
             int index = currentItem + row - visibleItems / 2;
-            if (cyclic && count > 0) {
+            if (cyclic) {
                 index = ((index % count) + count) % count;
             }
             View old = (row < getChildCount ()) ? getChildAt (row) : null;
