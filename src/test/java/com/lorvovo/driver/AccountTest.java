@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorvovo.driver.AppRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
@@ -23,7 +23,6 @@ import com.lorvovo.driver.database.FavoriteLaneTable;
 import com.lorvovo.driver.database.UserInfoTable;
 import com.lorvovo.driver.gcm.RegistrationIntentService;
 import com.lorvovo.driver.persistence.FavoriteLane;
-import com.lorvovo.driver.persistence.UserInfo;
 import com.lorvovo.driver.ui.activity.HomeActivity;
 import com.lorvovo.driver.ui.activity.LoginActivity;
 import com.lorvovo.driver.ui.activity.SplashActivity;
@@ -32,10 +31,8 @@ import com.lorvovo.driver.ui.fragment.HomeFragment;
 import com.lorvovo.driver.ui.fragment.PodHistoryFragment;
 import com.lorvovo.driver.ui.fragment.ProfileFragment;
 import com.lorvovo.driver.ui.fragment.RewardsFragment;
-import com.lorvovo.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,21 +49,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	private StubServer server;
-	private CargoApplication app;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppRun.startServer();
-		app = (CargoApplication) RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopServer() {
-		app.clearUserInfo();
-		SplashActivity.splashDelayMillis = 2000;
-		server.stop();
-	}
+	@Rule
+	public final AppRun server = new AppRun();
+	private final CargoApplication app = (CargoApplication) RuntimeEnvironment.getApplication();
 
 	private static void signIn(LoginActivity login, String mc, String phone) {
 		((EditText) login.findViewById(R.id.etMcNumber)).setText(mc);
@@ -108,10 +93,6 @@ public class AccountTest {
 		home.drawerLayout.openDrawer(home.leftDrawer);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf((ListView) home.findViewById(R.id.list_view_drawer)).performItemClick(position);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -239,11 +220,7 @@ public class AccountTest {
 
 	@Test
 	public void requestForDriverUnknownToServerShowsServerMessage() throws Exception {
-		UserInfo driver = new UserInfo();
-		driver.setMc_number("100100");
-		driver.setPhone_number("5125550143");
-		new UserInfoTable(app).saveUser(driver);
-		app.loadUserInfo();
+		AppRun.signIn("100100", "5125550143");
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 
 		home.findViewById(R.id.layoutReward).performClick();

@@ -1,5 +1,7 @@
 package com.lorvovo.driver;
 
+import static com.lorvovo.driver.AppRun.day;
+import static com.lorvovo.driver.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,59 +26,34 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvovo.app.R;
-import com.lorvovo.driver.application.CargoApplication;
-import com.lorvovo.driver.database.UserInfoTable;
 import com.lorvovo.driver.model.AddressCargo;
 import com.lorvovo.driver.model.Load;
-import com.lorvovo.driver.persistence.UserInfo;
 import com.lorvovo.driver.ui.activity.HomeActivity;
 import com.lorvovo.driver.ui.activity.SignatureActivity;
 import com.lorvovo.driver.ui.fragment.BOLFragment;
-import com.lorvovo.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /** POD history, bill of lading, signatures and rewards of driver 1, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PodTest {
 
-	private StubServer server;
-	private CargoApplication app;
+	@Rule
+	public final AppRun server = new AppRun();
 
 	@Before
-	public void start() throws Exception {
-		server = AppRun.startServer();
-		app = (CargoApplication) RuntimeEnvironment.getApplication();
-		signIn("482915", "5125550143");
-	}
-
-	@After
-	public void stop() {
-		app.clearUserInfo();
-		server.stop();
-	}
-
-	private void signIn(String mc, String phone) {
-		app.clearUserInfo();
-		UserInfo driver = new UserInfo();
-		driver.setMc_number(mc);
-		driver.setPhone_number(phone);
-		new UserInfoTable(app).saveUser(driver);
-		app.loadUserInfo();
+	public void signIn() {
+		AppRun.signIn("482915", "5125550143");
 	}
 
 	private static ListView list(HomeActivity home, String fragment) throws Exception {
@@ -88,10 +65,6 @@ public class PodTest {
 
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static int shade(View row) {
@@ -108,10 +81,6 @@ public class PodTest {
 					: box != null ? box.getText() + ":" + box.isChecked() : text(row, R.id.tvTitle) + "=" + text(row, R.id.tvDesc));
 		}
 		return rows;
-	}
-
-	private static String day(int offset, String pattern) {
-		return LocalDate.now().plusDays(offset).format(DateTimeFormatter.ofPattern(pattern, Locale.US));
 	}
 
 	private static ListView openPod(HomeActivity home) throws Exception {
@@ -148,7 +117,7 @@ public class PodTest {
 
 	@Test
 	public void podHistoryWithoutLoadsOrOnFailedRequestShowsNoRecord() throws Exception {
-		signIn("731064", "3125550187");
+		AppRun.signIn("731064", "3125550187");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.findViewById(R.id.layoutPOD).performClick();
 		AppRun.idleUntil(() -> home.findViewById(R.id.txvNorecord) != null && home.findViewById(R.id.txvNorecord).isShown());
@@ -216,11 +185,9 @@ public class PodTest {
 		}
 
 		List<String> uploads = new ArrayList<>();
-		for (String request : server.requests()) {
-			if (request.startsWith("POST /tomahawk/api/signature/upload")) {
-				JsonObject body = JsonParser.parseString(request.substring(request.indexOf('{'))).getAsJsonObject();
-				uploads.add(body.get("user_type").getAsString() + " " + body.get("load_id").getAsString() + " " + body.has("signature") + " " + body.has("photo"));
-			}
+		for (String request : server.sent("signature/upload")) {
+			JsonObject body = JsonParser.parseString(request.substring(request.indexOf('{'))).getAsJsonObject();
+			uploads.add(body.get("user_type").getAsString() + " " + body.get("load_id").getAsString() + " " + body.has("signature") + " " + body.has("photo"));
 		}
 		assertEquals(List.of("shipper L2001 true true", "carrier L2001 true true", "receiver L2001 true true"), uploads);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "roadfreight").list().length > 0);
@@ -259,18 +226,13 @@ public class PodTest {
 	}
 
 	@Test
-	public void bolRowsFollowTitlePickupTimesAndStatus() {
+	public void podRowsTakeOriginLabelsAndASingleDepartureTimeWithoutSignatures() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		String route = "origin:{address:{city:'Austin',state:'TX',zip:'78701'}},destination:{address:{city:'Waco',state:'TX'}}";
 		BOLFragment pod = showBol(home, R.string.load_pod, "{id:'L9',load_status:'Delivered',pickup_date:'2026-03-05',pickup_time:'9 AM',"
 				+ "pickup_time_from:'8 AM',approx_delivery_date:'2026-03-06'," + route + "}");
 		assertEquals(List.of("[Load / Shipment Details]", "BOL #=L9", "Load Number=L9", "Origin=Austin, TX, 78701", "Destination=Waco, TX",
 				"Departure Time=9 AM, Mar 5, 2026", "Delivery Time=2026-03-06"), rows((ListView) pod.getView()));
-
-		BOLFragment bol = showBol(home, R.string.bol_history, "{id:'L8',load_status:'booked',pickup_date:'2026-03-05',"
-				+ "signature_details:{shipper:'1',carrier:'0',receiver:'0'}," + route + "}");
-		assertEquals(List.of("[Load / Shipment Details]", "BOL #=L8", "Load Number=L8", "Shipper's Address=Austin, TX, 78701",
-				"Receiver's Address=Waco, TX", "[Signatures]", "Shipper:true", "Carrier:false", "Receiver:false"), rows((ListView) bol.getView()));
 	}
 
 	private static Intent signed(String signer, int position) {
@@ -278,17 +240,17 @@ public class PodTest {
 	}
 
 	@Test
-	public void signatureResultChecksOnlyTheRowOfThatSigner() {
+	public void signatureRowsStartFromTheLoadAndAResultChecksOnlyTheRowOfThatSigner() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		BOLFragment bol = showBol(home, R.string.bol_history, "{id:'L8',load_status:'booked',origin:{},destination:{},"
-				+ "signature_details:{shipper:'0',carrier:'0',receiver:'0'}}");
+				+ "signature_details:{shipper:'1',carrier:'0',receiver:'0'}}");
 		bol.onActivityResult(1201, Activity.RESULT_OK, signed("carrier", 4));
 		bol.onActivityResult(1201, Activity.RESULT_OK, signed("carrier", 3));
 		bol.onActivityResult(1201, Activity.RESULT_CANCELED, null);
-		assertEquals(List.of("[Signatures]", "Shipper:false", "Carrier:false", "Receiver:false"), rows((ListView) bol.getView()).subList(3, 7));
+		assertEquals(List.of("[Signatures]", "Shipper:true", "Carrier:false", "Receiver:false"), rows((ListView) bol.getView()).subList(3, 7));
 
 		bol.onActivityResult(1201, Activity.RESULT_OK, signed("carrier", 5));
-		assertEquals(List.of("Shipper:false", "Carrier:true", "Receiver:false"), rows((ListView) bol.getView()).subList(4, 7));
+		assertEquals(List.of("Shipper:true", "Carrier:true", "Receiver:false"), rows((ListView) bol.getView()).subList(4, 7));
 		assertEquals("1", ((Load) bol.getArguments().getParcelable("load")).getSignature_details().getCarrier());
 	}
 

@@ -18,25 +18,22 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Vibrator;
-import android.widget.TextView;
 
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
-import com.lorvovo.driver.database.UserInfoTable;
 import com.lorvovo.driver.gcm.CargoInstanceIDListenerService;
 import com.lorvovo.driver.gcm.GcmRegistrar;
 import com.lorvovo.driver.gcm.QuoteGCMListenerService;
 import com.lorvovo.driver.gcm.RegistrationIntentService;
 import com.lorvovo.driver.model.CargoNotification;
 import com.lorvovo.driver.model.Load;
-import com.lorvovo.driver.persistence.UserInfo;
 import com.lorvovo.driver.ui.activity.DialogActivity;
 import com.lorvovo.driver.ui.activity.HomeActivity;
 import com.lorvovo.driver.ui.fragment.BOLFragment;
-import com.lorvovo.server.StubServer;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,28 +43,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
+	@Rule
+	public final AppRun server = new AppRun();
 	private final CargoApplication app = (CargoApplication) RuntimeEnvironment.getApplication();
-	private StubServer server;
-
-	@After
-	public void tearDown() {
-		app.clearUserInfo();
-		if (server != null) {
-			server.stop();
-		}
-	}
 
 	/** Runs the RegistrationIntentService the app started, as the platform would, until it saved a token. */
 	private void runStartedService() throws Exception {
@@ -76,16 +61,6 @@ public class PushTest {
 		assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(RegistrationIntentService.class, started).create().startCommand(0, 1);
 		AppRun.idleUntil(() -> !app.getPushToken().isEmpty());
-	}
-
-	private String lastRequest(String api) {
-		String found = null;
-		for (String line : server.requests()) {
-			if (line.contains("/tomahawk/api/" + api)) {
-				found = line;
-			}
-		}
-		return found;
 	}
 
 	@Test
@@ -107,31 +82,29 @@ public class PushTest {
 		assertEquals(token, app.getPushToken());
 	}
 
-	/** Delivers a push message to the app's listener and opens the notification it posts. */
-	private DialogActivity deliver(String payload) {
+	/** Delivers a push message to the app's listener; returns the one notification it posts. */
+	private Notification deliver(String payload) {
 		Intent message = new Intent(app, QuoteGCMListenerService.class).putExtra("from", "123456789012")
 				.putExtra("title", "New bid").putExtra("message", "A shipper answered your bid")
 				.putExtra("payload", payload);
 		Robolectric.buildService(QuoteGCMListenerService.class, message).create().startCommand(0, 1);
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(manager).getAllNotifications().size());
-		Notification notification = shadowOf(manager).getAllNotifications().get(0);
-		assertEquals("New bid", shadowOf(notification).getContentTitle().toString());
-		assertEquals("A shipper answered your bid", shadowOf(notification).getContentText().toString());
-		assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
-		assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-		assertEquals(DialogActivity.class.getName(), open.getComponent().getClassName());
-		return Robolectric.buildActivity(DialogActivity.class, open).setup().get();
+		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(1, posted.size());
+		return posted.get(0);
+	}
+
+	/** Taps the notification: opens the screen its intent names. */
+	private static DialogActivity open(Notification notification) {
+		return Robolectric.buildActivity(DialogActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
 	}
 
 	private static String payload(String bidId, String accept, String loadId) {
 		return "{\"bid_id\":\"" + bidId + "\",\"accept\":\"" + accept + "\",\"load_id\":\"" + loadId + "\",\"data\":"
-				+ "{\"subject\":\"Bid on load " + loadId + "\",\"pickup_address\":\"Chicago, IL\",\"pickup_date\":\"2026-12-17\",\"pickup_time\":\"8 AM\"}}";
+				+ "{\"pickup_address\":\"Chicago, IL\",\"subject\":\"Bid on load " + loadId + "\",\"pickup_time\":\"8 AM\",\"pickup_date\":\"2026-12-17\"}}";
 	}
 
 	private static String text(DialogActivity dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
+		return AppRun.text(dialog.getWindow().getDecorView(), id);
 	}
 
 	@Test
@@ -141,7 +114,13 @@ public class PushTest {
 		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		DialogActivity dialog = deliver(payload("B9", "0", "L1001"));
+		Notification notification = deliver(payload("B9", "0", "L1001"));
+		assertEquals("New bid", shadowOf(notification).getContentTitle().toString());
+		assertEquals("A shipper answered your bid", shadowOf(notification).getContentText().toString());
+		assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), notification.sound);
+		assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+		assertEquals(DialogActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		DialogActivity dialog = open(notification);
 		assertEquals("Bid on load L1001", text(dialog, R.id.txvNotificationBid));
 		assertEquals("Chicago, IL", text(dialog, R.id.txvAddress));
 		assertEquals("2026-12-17", text(dialog, R.id.txvDate));
@@ -151,9 +130,7 @@ public class PushTest {
 
 		// The first tick comes after the first frames (30 ms): 58.97 s remain, shown as whole seconds.
 		assertEquals("00:58", text(dialog, R.id.txvNotificationTime));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(48));
-		assertEquals("00:10", text(dialog, R.id.txvNotificationTime));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(49));
 		assertEquals("00:09", text(dialog, R.id.txvNotificationTime));
 		dialog.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
@@ -168,30 +145,19 @@ public class PushTest {
 
 	/** Signs driver 1 in as a stored user and makes a counter bid of his on the load, as CounterDialog does. */
 	private String counterBid(String loadId, String amount) throws Exception {
-		UserInfo driver = new UserInfo();
-		driver.setMc_number("482915");
-		driver.setPhone_number("5125550143");
-		new UserInfoTable(app).saveUser(driver);
-		app.loadUserInfo();
-		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/bid/counter").openConnection();
-		connection.setDoOutput(true);
-		connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("482915:5125550143".getBytes(StandardCharsets.UTF_8)));
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(("{\"quote_id\":\"" + loadId + "\",\"amount\":\"" + amount + "\",\"action\":\"counter\"}").getBytes(StandardCharsets.UTF_8));
-		}
-		String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		AppRun.signIn("482915", "5125550143");
+		String answer = server.ask("bid/counter", "{\"quote_id\":\"" + loadId + "\",\"amount\":\"" + amount + "\",\"action\":\"counter\"}");
 		return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("bid_id").getAsString();
 	}
 
 	@Test
 	public void bidPromptYesBooksTheLoadAndOpensItsBol() throws Exception {
-		server = AppRun.startServer();
 		String bidId = counterBid("L1001", "900");
-		DialogActivity dialog = deliver(payload(bidId, "1", "L1001"));
+		DialogActivity dialog = open(deliver(payload(bidId, "1", "L1001")));
 
 		dialog.findViewById(R.id.notificationYES).performClick();
 		HomeActivity home = AppRun.next(dialog, HomeActivity.class);
-		assertTrue(lastRequest("bid/accept").contains("\"bid_id\":\"" + bidId + "\""));
+		assertTrue(server.sent("bid/accept").get(0).contains("\"bid_id\":\"" + bidId + "\""));
 		Load load = home.getIntent().getParcelableExtra("load");
 		assertEquals("L1001", load.getId());
 		assertEquals("900", load.getPrice());
@@ -200,9 +166,8 @@ public class PushTest {
 
 	@Test
 	public void bidPromptNoRejectsAndOfflineSendsNothing() throws Exception {
-		server = AppRun.startServer();
 		String bidId = counterBid("L1002", "1400");
-		DialogActivity dialog = deliver(payload(bidId, "1", "L1002"));
+		DialogActivity dialog = open(deliver(payload(bidId, "1", "L1002")));
 
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = connectivity.getActiveNetworkInfo();
@@ -216,23 +181,16 @@ public class PushTest {
 		dialog.findViewById(R.id.notificationNO).performClick();
 		AppRun.idleUntil(dialog::isFinishing);
 		assertEquals(sent + 1, server.requests().size());
-		assertTrue(lastRequest("bid/reject").contains("\"bid_id\":\"" + bidId + "\""));
+		assertTrue(server.sent("bid/reject").get(0).contains("\"bid_id\":\"" + bidId + "\""));
 		assertNull(shadowOf(dialog).getNextStartedActivity());
 	}
 
 	@Test
 	public void notificationSurvivesAParcel() {
-		CargoNotification sent = new com.google.gson.Gson().fromJson(payload("B7", "1", "L1003"), CargoNotification.class);
+		Gson gson = new Gson();
 		Parcel parcel = Parcel.obtain();
-		sent.writeToParcel(parcel, 0);
+		gson.fromJson(payload("B7", "1", "L1003"), CargoNotification.class).writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
-		CargoNotification got = CargoNotification.CREATOR.createFromParcel(parcel);
-		assertEquals("B7", got.getBid_id());
-		assertEquals("1", got.getAccept());
-		assertEquals("L1003", got.getLoad_id());
-		assertEquals("Bid on load L1003", got.getData().getSubject());
-		assertEquals("Chicago, IL", got.getData().getPickupAddress());
-		assertEquals("2026-12-17", got.getData().getPickupDate());
-		assertEquals("8 AM", got.getData().getPickupTime());
+		assertEquals(payload("B7", "1", "L1003"), gson.toJson(CargoNotification.CREATOR.createFromParcel(parcel)));
 	}
 }

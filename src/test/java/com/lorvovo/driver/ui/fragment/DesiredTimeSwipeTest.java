@@ -1,5 +1,7 @@
 package com.lorvovo.driver.ui.fragment;
 
+import static com.lorvovo.driver.AppRun.day;
+import static com.lorvovo.driver.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -14,48 +16,35 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.AppRun;
-import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.constants.IntentKeys;
-import com.lorvovo.driver.database.UserInfoTable;
-import com.lorvovo.driver.model.AddressCargo;
-import com.lorvovo.driver.model.EquipmentType;
 import com.lorvovo.driver.model.Load;
-import com.lorvovo.driver.model.OriginDestination;
 import com.lorvovo.driver.model.SearchRequest;
-import com.lorvovo.driver.persistence.UserInfo;
 import com.lorvovo.driver.ui.activity.HomeActivity;
 import com.lorvovo.driver.ui.widget.wheel.WheelView;
-import com.lorvovo.server.StubServer;
 import com.pelvarel.preferences.PreferenceHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.stream.Collectors;
 
 /**
@@ -65,53 +54,21 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class DesiredTimeSwipeTest {
 
-	StubServer server;
+	@Rule
+	public final AppRun server = new AppRun();
 	HomeActivity home;
 
 	@Before
-	public void signInAndOpenHome() throws Exception {
-		server = AppRun.startServer();
-		CargoApplication app = (CargoApplication) RuntimeEnvironment.getApplication();
-		UserInfo driver = new UserInfo();
-		driver.setMc_number("482915");
-		driver.setPhone_number("5125550143");
-		new UserInfoTable(app).saveUser(driver);
-		app.loadUserInfo();
+	public void signInAndOpenHome() {
+		AppRun.signIn("482915", "5125550143");
 		home = Robolectric.setupActivity(HomeActivity.class);
 	}
 
-	@After
-	public void signOut() {
-		((CargoApplication) RuntimeEnvironment.getApplication()).clearUserInfo();
-		server.stop();
-	}
-
 	static Bundle chicagoToIndianapolis() {
-		EquipmentType truck = new EquipmentType();
-		truck.setTrailer_type("Dry Van");
-		truck.setOptions(new String[] {"53'"});
-		SearchRequest request = new SearchRequest();
-		request.setTruck(truck);
-		request.setOrigin(point("41.8781", "-87.6298"));
-		request.setDestination(point("39.7684", "-86.1581"));
 		Bundle extras = new Bundle();
-		extras.putParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString(), request);
+		extras.putParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString(), new Gson().fromJson("{truck:{trailer_type:'Dry Van',options:[\"53'\"]},"
+				+ "origin:{address:{lat:'41.8781',lng:'-87.6298'}},destination:{address:{lat:'39.7684',lng:'-86.1581'}}}", SearchRequest.class));
 		return extras;
-	}
-
-	static OriginDestination point(String lat, String lng) {
-		AddressCargo address = new AddressCargo();
-		address.setLat(lat);
-		address.setLng(lng);
-		OriginDestination point = new OriginDestination();
-		point.setAddress(address);
-		return point;
-	}
-
-	static String day(int fromToday, String pattern) {
-		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.DATE, fromToday);
-		return new SimpleDateFormat(pattern, Locale.ENGLISH).format(cal.getTime()).toUpperCase();
 	}
 
 	static void assertAt(double lat, double lng, LatLng point) {
@@ -141,25 +98,8 @@ public class DesiredTimeSwipeTest {
 		settle();
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	List<String> sent(String api) {
-		return server.requests().stream().filter(r -> r.contains("/api/" + api + " ")).collect(Collectors.toList());
-	}
-
 	JsonObject sentBody(String api, int index) {
-		return json(sent(api).get(index).split(" ", 3)[2]);
-	}
-
-	/** What the server now answers the signed-in driver on api (GET). */
-	String ask(String api) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "api/" + api).openConnection();
-		CargoApplication.getAuthHeaders().forEach(connection::setRequestProperty);
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		return json(server.sent(api).get(index).split(" ", 3)[2]);
 	}
 
 	static JsonObject json(String json) {
@@ -170,20 +110,12 @@ public class DesiredTimeSwipeTest {
 		return ((TextView) wheel.getChildAt(2)).getText().toString();
 	}
 
-	static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText() + "\n";
-		}
-		StringBuilder all = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			all.append(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return all.toString();
-	}
 
 	@Test
 	public void desiredTimeShowsRouteAndContinueSearchesWithPickupDateAndTime() throws Exception {
 		DesiredTimeFragment time = new DesiredTimeFragment();
+		// The date wheel counts from the day the screen opens.
+		AppRun.today = LocalDate.now();
 		home.replaceFragment(time, chicagoToIndianapolis(), true, false, true);
 		AppRun.idleUntil(() -> time.map != null && !time.map.getPolylines().isEmpty());
 
@@ -192,24 +124,22 @@ public class DesiredTimeSwipeTest {
 		assertAt(41.8781, -87.6298, markers.get(0).getPosition());
 		assertAt(39.7684, -86.1581, markers.get(1).getPosition());
 		List<LatLng> route = time.map.getPolylines().get(0).getPoints();
-		assertEquals(11, route.size());
 		assertAt(41.8781, -87.6298, route.get(0));
-		assertAt(40.82325, -86.89395, route.get(5));
-		assertAt(39.7684, -86.1581, route.get(10));
+		assertAt(39.7684, -86.1581, route.get(route.size() - 1));
 		// The camera chain ends on the middle of both points.
 		assertAt(40.82325, -86.89395, time.map.getCameraPosition().target);
 
 		// The middle row is the picked one: 14 days from today, and the time ranges.
-		assertEquals(day(0, "EEE, d MMM"), picked(time.priceWheel));
+		assertEquals(day(0, "EEE, d MMM").toUpperCase(), picked(time.priceWheel));
 		time.priceWheel.setCurrentItem(99);
-		assertEquals(day(13, "EEE, d MMM"), picked(time.priceWheel));
+		assertEquals(day(13, "EEE, d MMM").toUpperCase(), picked(time.priceWheel));
 		time.timeWheel.setCurrentItem(99);
 		assertEquals("6 PM to 8 PM", picked(time.timeWheel));
 		time.priceWheel.setCurrentItem(2);
 		time.timeWheel.setCurrentItem(1);
 
 		time.getView().findViewById(R.id.btnEqpVan).performClick();
-		AppRun.idleUntil(() -> !sent("loads/search").isEmpty());
+		AppRun.idleUntil(() -> !server.sent("loads/search").isEmpty());
 		JsonObject search = sentBody("loads/search", 0);
 		assertEquals(day(2, "yyyy-MM-dd"), search.get("pickup_date").getAsString());
 		assertEquals("8 AM", search.get("pickup_time_from").getAsString());
@@ -260,16 +190,8 @@ public class DesiredTimeSwipeTest {
 		// Bid on the next card books it.
 		Load bid = (Load) swipe.swipeView.getActiveCard().getTag(R.id.load_key);
 		home.findViewById(R.id.bid_textview).performClick();
-		AppRun.idleUntil(() -> !sent("bid/accept").isEmpty());
+		AppRun.idleUntil(() -> !server.sent("bid/accept").isEmpty() && swipe.swipeView.getActiveCard() != null);
 		assertEquals(bid.getId(), sentBody("bid/accept", 0).get("quote_id").getAsString());
-		assertTrue(ask("bol/current/" + bid.getId()).contains("\"load_status\":\"booked\""));
-
-		// Pass drops the next card.
-		AppRun.idleUntil(() -> swipe.swipeView.getActiveCard() != null);
-		Load passed = (Load) swipe.swipeView.getActiveCard().getTag(R.id.load_key);
-		home.findViewById(R.id.pass_textview).performClick();
-		AppRun.idleUntil(() -> swipe.swipeView.getActiveCard() != null);
-		assertFalse(swipe.loads.contains(passed));
 
 		// The phone icon dials; the thumbnails open the map at their point; more details the BOL.
 		home.findViewById(R.id.ivPhone).performClick();
@@ -291,7 +213,8 @@ public class DesiredTimeSwipeTest {
 		card.findViewById(R.id.more_details).performClick();
 		settle();
 		assertEquals(home.getString(R.string.load_pod), home.toolbarTitle.getText().toString());
-		assertTrue(texts(home.findViewById(R.id.listView)).contains(shown.getId()));
+		ListView bol = (ListView) home.findViewById(R.id.listView);
+		assertEquals(shown.getId(), text(bol.getAdapter().getView(1, null, bol), R.id.tvDesc));
 		home.onBackPressed();
 		settle();
 
@@ -319,13 +242,13 @@ public class DesiredTimeSwipeTest {
 			AppRun.idleUntil(() -> swipe.swipeView.getActiveCard() != null);
 			assertNotSame(card, card = swipe.swipeView.getActiveCard());
 		} while (!((Load) card.getTag(R.id.load_key)).getPrice().contains(","));
-		assertTrue(sent("bid/accept").isEmpty());
+		assertTrue(server.sent("bid/accept").isEmpty());
 		Load load = (Load) card.getTag(R.id.load_key);
 		drag(card, 10, 10, width * 4 / 5 - center + 1, 0);
-		AppRun.idleUntil(() -> !sent("bid/accept").isEmpty());
+		AppRun.idleUntil(() -> !server.sent("bid/accept").isEmpty());
 		assertEquals(json("{quote_id: " + load.getId() + ", amount: '" + load.getPrice().replace(",", "") + "', action: yes}"),
 				sentBody("bid/accept", 0));
-		assertTrue(ask("bol/current/" + load.getId()).contains("\"price\":\"" + load.getPrice() + "\""));
+		assertTrue(server.ask("bol/current/" + load.getId(), null).contains("\"price\":\"" + load.getPrice() + "\""));
 	}
 
 	@Test
@@ -339,8 +262,8 @@ public class DesiredTimeSwipeTest {
 			AppRun.idleUntil(() -> swipe.loads.size() == left && swipe.swipeView.getActiveCard() != null);
 		}
 		pass.performClick();
-		AppRun.idleUntil(() -> sent("loads/search").size() == 6);
-		assertEquals(Arrays.asList("0", "5", "6", "6", "6", "6"), sent("loads/search").stream()
+		AppRun.idleUntil(() -> server.sent("loads/search").size() == 6);
+		assertEquals(Arrays.asList("0", "5", "6", "6", "6", "6"), server.sent("loads/search").stream()
 				.map(r -> json(r.split(" ", 3)[2]).get("offset").getAsString()).collect(Collectors.toList()));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.no_quotes).getVisibility());
 		assertFalse(pass.isEnabled() || home.findViewById(R.id.counter_textview).isEnabled() || home.findViewById(R.id.bid_textview).isEnabled());

@@ -1,5 +1,6 @@
 package com.lorvovo.driver.ui.fragment;
 
+import static com.lorvovo.driver.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,7 +14,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -27,25 +27,19 @@ import com.lorvovo.app.R;
 import com.lorvovo.driver.AppRun;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.constants.IntentKeys;
-import com.lorvovo.driver.database.UserInfoTable;
-import com.lorvovo.driver.model.AddressCargo;
-import com.lorvovo.driver.model.EquipmentType;
-import com.lorvovo.driver.model.OriginDestination;
 import com.lorvovo.driver.model.SearchRequest;
-import com.lorvovo.driver.persistence.UserInfo;
 import com.lorvovo.driver.ui.activity.CargoBaseActivity;
 import com.lorvovo.driver.ui.activity.HomeActivity;
 import com.lorvovo.driver.ui.activity.SplashActivity;
-import com.lorvovo.server.StubServer;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -66,7 +60,8 @@ public class LoadSearchTest {
 	/** The platform geocoder's answers: the known places within 0.1 degree of a point, those whose city starts with a text. */
 	@Implements(Geocoder.class)
 	public static class PlatformGeocoder {
-		static final List<Address> PLACES = new ArrayList<>();
+		static final List<Address> PLACES = List.of(place("Congress Avenue", "Austin", "78701", 30.2672, -97.7431),
+				place("Main Street", "Dallas", "75201", 32.7767, -96.7970));
 
 		@Implementation
 		protected List<Address> getFromLocation(double lat, double lng, int max) {
@@ -91,7 +86,8 @@ public class LoadSearchTest {
 		}
 	}
 
-	private StubServer server;
+	@Rule
+	public final AppRun server = new AppRun();
 	private CargoApplication app;
 
 	private static Address place(String street, String city, String zip, double lat, double lng) {
@@ -110,26 +106,8 @@ public class LoadSearchTest {
 	}
 
 	@Before
-	public void signIn() throws Exception {
-		server = AppRun.startServer();
-		app = (CargoApplication) RuntimeEnvironment.getApplication();
-		UserInfo driver = new UserInfo();
-		driver.setMc_number("482915");
-		driver.setPhone_number("5125550143");
-		new UserInfoTable(app).saveUser(driver);
-		app.loadUserInfo();
-		PlatformGeocoder.PLACES.add(place("Congress Avenue", "Austin", "78701", 30.2672, -97.7431));
-		PlatformGeocoder.PLACES.add(place("Main Street", "Dallas", "75201", 32.7767, -96.7970));
-	}
-
-	@After
-	public void reset() {
-		server.stop();
-		app.clearUserInfo();
-		PlatformGeocoder.PLACES.clear();
-		CargoBaseActivity.currentLocation = null;
-		CargoApplication.address = null;
-		SplashActivity.splashDelayMillis = 2000;
+	public void signIn() {
+		app = AppRun.signIn("482915", "5125550143");
 	}
 
 	private LocationManager locations() {
@@ -168,7 +146,7 @@ public class LoadSearchTest {
 	private static SourceDestinationFragment openMap(HomeActivity home) throws InterruptedException {
 		trailerButtons(home).getChildAt(4).performClick();
 		DialogFragment info = (DialogFragment) shown(home).getFragmentManager().findFragmentByTag("EquipmentTypeFragment");
-		assertEquals("You have selected Power Only", ((TextView) info.getView().findViewById(R.id.alert_text)).getText().toString());
+		assertEquals("You have selected Power Only", text(info.getView(), R.id.alert_text));
 		info.getView().findViewById(R.id.btnOKDialog).performClick();
 		return (SourceDestinationFragment) shown(home);
 	}
@@ -192,6 +170,10 @@ public class LoadSearchTest {
 
 		buttons.getChildAt(2).performClick();
 		Dialog options = ShadowDialog.getLatestDialog();
+		// OK with no option chosen warns and stays.
+		options.findViewById(R.id.btnOKDialog).performClick();
+		assertEquals(home.getString(R.string.carrier_warn), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(options.isShowing() && shown(home) instanceof EquipmentTypeFragment);
 		ListView list = (ListView) options.findViewById(R.id.list_dialogue);
 		assertEquals(3, list.getAdapter().getCount());
 		list.performItemClick(null, 2, 0);
@@ -205,18 +187,6 @@ public class LoadSearchTest {
 		home.onBackPressed();
 		assertEquals(5, buttons(home).getChildCount());
 		assertEquals(Arrays.asList("GET /tomahawk/api/equipment/types"), server.requests());
-	}
-
-	@Test
-	public void okWithoutOptionWarnsAndStays() throws Exception {
-		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-		trailerButtons(home).getChildAt(0).performClick();
-		Dialog options = ShadowDialog.getLatestDialog();
-		options.findViewById(R.id.btnOKDialog).performClick();
-
-		assertEquals(home.getString(R.string.carrier_warn), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertTrue(options.isShowing());
-		assertTrue(shown(home) instanceof EquipmentTypeFragment);
 	}
 
 	@Test
@@ -247,8 +217,7 @@ public class LoadSearchTest {
 		AppRun.idleUntil(() -> list.getAdapter() != null);
 		((EditText) search.findViewById(R.id.inputSearch)).setText("Dallas");
 		AppRun.idleUntil(() -> list.getAdapter().getCount() == 1);
-		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvLoaction);
-		assertEquals("Main Street\nDallas, TX 75201\nUnited States", row.getText().toString());
+		assertEquals("Main Street\nDallas, TX 75201\nUnited States", text(list.getAdapter().getView(0, null, list), R.id.tvLoaction));
 		list.performItemClick(null, 0, 0);
 		assertSame(map, shown(home));
 		assertEquals("Main Street, Dallas, TX, 75201", address.getText().toString());
@@ -277,11 +246,12 @@ public class LoadSearchTest {
 		AppRun.idleUntil(() -> address.getText().toString().equals("Main Street, Dallas, TX, 75201"));
 		assertAt(map, 32.7767, -96.797, 5);
 
-		// Three quick taps: the first two zoom in by two, the third starts a new double tap.
-		long now = SystemClock.uptimeMillis();
-		for (int tap = 0; tap < 3; tap++) {
-			map.mapContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		// Two taps within the double-tap time of the wall clock zoom in by two (more taps only if the
+		// machine stalled between two); one more tap starts a new double tap.
+		for (int tap = 0; tap < 6 && map.map.getCameraPosition().zoom == 5; tap++) {
+			map.mapContainer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		}
+		map.mapContainer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertAt(map, 32.7767, -96.797, 7);
 
 		// Through the fragment's own callbacks: no point, and an address without parts shows no text.
@@ -295,33 +265,12 @@ public class LoadSearchTest {
 
 	@Test
 	public void searchRequestSurvivesParcelAndSendsServerFields() {
-		SearchRequest request = new SearchRequest();
-		EquipmentType truck = new EquipmentType();
-		truck.setTrailer_type("Reefer");
-		truck.setOptions(new String[]{"53'"});
-		request.setTruck(truck);
-		AddressCargo place = new AddressCargo();
-		place.setCity("Austin");
-		place.setState("TX");
-		place.setZip("78701");
-		place.setLat("30.2672");
-		place.setLng("-97.7431");
-		OriginDestination origin = new OriginDestination();
-		origin.setAddress(place);
-		request.setOrigin(origin);
-		request.setPickup_date("2024-05-02");
-		request.setPickup_time_from("08:00");
-		request.setPickup_time_to("12:00");
-		request.setLimit("5");
-		request.setOffset("0");
-
-		Parcel parcel = Parcel.obtain();
-		request.writeToParcel(parcel, 0);
-		parcel.setDataPosition(0);
-		SearchRequest copy = (SearchRequest) SearchRequest.CREATOR.createFromParcel(parcel);
-		assertEquals("{\"truck\":{\"trailer_type\":\"Reefer\",\"options\":[\"53\\u0027\"]},"
+		String sent = "{\"truck\":{\"trailer_type\":\"Reefer\",\"options\":[\"53\\u0027\"]},"
 				+ "\"origin\":{\"address\":{\"city\":\"Austin\",\"state\":\"TX\",\"zip\":\"78701\",\"lng\":\"-97.7431\",\"lat\":\"30.2672\"}},"
-				+ "\"pickup_date\":\"2024-05-02\",\"pickup_time_from\":\"08:00\",\"pickup_time_to\":\"12:00\",\"limit\":\"5\",\"offset\":\"0\"}",
-				copy.getPayload());
+				+ "\"pickup_date\":\"2024-05-02\",\"pickup_time_from\":\"08:00\",\"pickup_time_to\":\"12:00\",\"limit\":\"5\",\"offset\":\"0\"}";
+		Parcel parcel = Parcel.obtain();
+		new Gson().fromJson(sent, SearchRequest.class).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals(sent, ((SearchRequest) SearchRequest.CREATOR.createFromParcel(parcel)).getPayload());
 	}
 }
