@@ -153,11 +153,12 @@ public class AccountTest {
 		assertEquals(View.VISIBLE, home.toolbar.getVisibility());
 		assertEquals("Profile", home.toolbarTitle.getText().toString());
 		assertEquals("Save", home.menuText.getText().toString());
-		assertEquals("Maria Alvarez", text(home.getWindow().getDecorView(), R.id.txvProfileName));
-		assertEquals("maria.alvarez@example.com", text(home.getWindow().getDecorView(), R.id.txvProfileEmailTv));
-		assertEquals("(512) 555-0143", text(home.getWindow().getDecorView(), R.id.linkifyTxvProfileNumber));
-		assertEquals("482915", text(home.getWindow().getDecorView(), R.id.txvProfileMCNumberTv));
-		assertEquals("53' Dry Van", text(home.getWindow().getDecorView(), R.id.profileTypeTv));
+		View screen = home.getWindow().getDecorView();
+		assertEquals("Maria Alvarez", text(screen, R.id.txvProfileName));
+		assertEquals("maria.alvarez@example.com", text(screen, R.id.txvProfileEmailTv));
+		assertEquals("(512) 555-0143", text(screen, R.id.linkifyTxvProfileNumber));
+		assertEquals("482915", text(screen, R.id.txvProfileMCNumberTv));
+		assertEquals("53' Dry Van", text(screen, R.id.profileTypeTv));
 
 		home.findViewById(R.id.rltPlusImg).performClick();
 		home.findViewById(R.id.rltPlusImg).performClick();

@@ -148,7 +148,7 @@ public class DesiredTimeSwipeTest {
 	}
 
 	@Test
-	public void swipeScreenShowsCardsWalksInstructionsAndBidsPassesCounters() throws Exception {
+	public void swipeScreenShowsCardsWalksInstructionsCountersAndBids() throws Exception {
 		SwipeForLoadFragment swipe = openSwipeScreen();
 		assertEquals("5", sentBody("loads/search", 0).get("limit").getAsString());
 		assertEquals("0", sentBody("loads/search", 0).get("offset").getAsString());
