@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -31,6 +33,7 @@ import com.lorvovo.driver.ui.fragment.HomeFragment;
 import com.lorvovo.driver.ui.fragment.PodHistoryFragment;
 import com.lorvovo.driver.ui.fragment.ProfileFragment;
 import com.lorvovo.driver.ui.fragment.RewardsFragment;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +101,10 @@ public class AccountTest {
 
 	@Test
 	public void signInFromLauncherStoresDriverAndShowsItInDrawer() throws Exception {
+		// Picasso keeps one instance per JVM; an earlier test's one holds that test's deleted cache.
+		Field picasso = Picasso.class.getDeclaredField("singleton");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
 		String token = pushToken();
 		SplashActivity.splashDelayMillis = 0;
 		LoginActivity login = AppRun.next(Robolectric.setupActivity(SplashActivity.class), LoginActivity.class);
@@ -107,8 +115,9 @@ public class AccountTest {
 		assertTrue(request("POST /tomahawk/api/login").contains("\"device_reg_token\":\"" + token + "\""));
 		assertEquals("Maria Alvarez", new UserInfoTable(app).loadUser().getName());
 		assertEquals("Maria Alvarez", text(home.getWindow().getDecorView(), R.id.userNameTxt));
-		// The header asks the server for the driver's picture.
-		request("GET /tomahawk/assets/images/profile/D100.png");
+		// The server's picture of the driver is 32 px wide, the placeholder 48.
+		ImageView picture = (ImageView) home.findViewById(R.id.profileImg);
+		AppRun.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 32);
 	}
 
 	@Test
