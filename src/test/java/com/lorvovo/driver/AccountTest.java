@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorvovo.driver.AppRun.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
@@ -23,7 +25,6 @@ import com.lorvovo.driver.database.FavoriteLaneTable;
 import com.lorvovo.driver.database.UserInfoTable;
 import com.lorvovo.driver.gcm.RegistrationIntentService;
 import com.lorvovo.driver.persistence.FavoriteLane;
-import com.lorvovo.driver.persistence.UserInfo;
 import com.lorvovo.driver.ui.activity.HomeActivity;
 import com.lorvovo.driver.ui.activity.LoginActivity;
 import com.lorvovo.driver.ui.activity.SplashActivity;
@@ -32,10 +33,9 @@ import com.lorvovo.driver.ui.fragment.HomeFragment;
 import com.lorvovo.driver.ui.fragment.PodHistoryFragment;
 import com.lorvovo.driver.ui.fragment.ProfileFragment;
 import com.lorvovo.driver.ui.fragment.RewardsFragment;
-import com.lorvovo.server.StubServer;
+import com.squareup.picasso.Picasso;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,21 +53,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	private StubServer server;
-	private CargoApplication app;
-
-	@Before
-	public void startServer() throws Exception {
-		server = AppRun.startServer();
-		app = (CargoApplication) RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopServer() {
-		app.clearUserInfo();
-		SplashActivity.splashDelayMillis = 2000;
-		server.stop();
-	}
+	@Rule
+	public final AppRun server = new AppRun();
+	private final CargoApplication app = (CargoApplication) RuntimeEnvironment.getApplication();
 
 	private static void signIn(LoginActivity login, String mc, String phone) {
 		((EditText) login.findViewById(R.id.etMcNumber)).setText(mc);
@@ -110,12 +99,12 @@ public class AccountTest {
 		shadowOf((ListView) home.findViewById(R.id.list_view_drawer)).performItemClick(position);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void signInFromLauncherStoresDriverAndShowsItInDrawer() throws Exception {
+		// Picasso keeps one instance per JVM; an earlier test's one holds that test's deleted cache.
+		Field picasso = Picasso.class.getDeclaredField("singleton");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
 		String token = pushToken();
 		SplashActivity.splashDelayMillis = 0;
 		LoginActivity login = AppRun.next(Robolectric.setupActivity(SplashActivity.class), LoginActivity.class);
@@ -126,8 +115,9 @@ public class AccountTest {
 		assertTrue(request("POST /tomahawk/api/login").contains("\"device_reg_token\":\"" + token + "\""));
 		assertEquals("Maria Alvarez", new UserInfoTable(app).loadUser().getName());
 		assertEquals("Maria Alvarez", text(home.getWindow().getDecorView(), R.id.userNameTxt));
-		// The header asks the server for the driver's picture.
-		request("GET /tomahawk/assets/images/profile/D100.png");
+		// The server's picture of the driver is 32 px wide, the placeholder 48.
+		ImageView picture = (ImageView) home.findViewById(R.id.profileImg);
+		AppRun.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 32);
 	}
 
 	@Test
@@ -172,11 +162,12 @@ public class AccountTest {
 		assertEquals(View.VISIBLE, home.toolbar.getVisibility());
 		assertEquals("Profile", home.toolbarTitle.getText().toString());
 		assertEquals("Save", home.menuText.getText().toString());
-		assertEquals("Maria Alvarez", text(home.getWindow().getDecorView(), R.id.txvProfileName));
-		assertEquals("maria.alvarez@example.com", text(home.getWindow().getDecorView(), R.id.txvProfileEmailTv));
-		assertEquals("(512) 555-0143", text(home.getWindow().getDecorView(), R.id.linkifyTxvProfileNumber));
-		assertEquals("482915", text(home.getWindow().getDecorView(), R.id.txvProfileMCNumberTv));
-		assertEquals("53' Dry Van", text(home.getWindow().getDecorView(), R.id.profileTypeTv));
+		View screen = home.getWindow().getDecorView();
+		assertEquals("Maria Alvarez", text(screen, R.id.txvProfileName));
+		assertEquals("maria.alvarez@example.com", text(screen, R.id.txvProfileEmailTv));
+		assertEquals("(512) 555-0143", text(screen, R.id.linkifyTxvProfileNumber));
+		assertEquals("482915", text(screen, R.id.txvProfileMCNumberTv));
+		assertEquals("53' Dry Van", text(screen, R.id.profileTypeTv));
 
 		home.findViewById(R.id.rltPlusImg).performClick();
 		home.findViewById(R.id.rltPlusImg).performClick();
@@ -239,11 +230,7 @@ public class AccountTest {
 
 	@Test
 	public void requestForDriverUnknownToServerShowsServerMessage() throws Exception {
-		UserInfo driver = new UserInfo();
-		driver.setMc_number("100100");
-		driver.setPhone_number("5125550143");
-		new UserInfoTable(app).saveUser(driver);
-		app.loadUserInfo();
+		AppRun.signIn("100100", "5125550143");
 		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
 
 		home.findViewById(R.id.layoutReward).performClick();
