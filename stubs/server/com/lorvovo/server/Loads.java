@@ -38,7 +38,7 @@ final class Loads {
 	/**
 	 * Body: the app's SearchRequest. Data: the open loads of the truck's trailer type, nearest to the
 	 * origin first, each with dist_pref_origin and dist_pref_dest in miles, from offset, at most
-	 * limit of them.
+	 * limit of them. A page with no loads has no data, which the app takes as "no loads".
 	 */
 	static JsonObject search(Store store, JsonObject request) {
 		String trailerType = StubServer.str(request, "truck", "trailer_type");
@@ -65,7 +65,9 @@ final class Loads {
 			data.add(json);
 		}
 		JsonObject answer = StubServer.ok(found.size() + " loads found");
-		answer.add("data", data);
+		if (!data.isEmpty()) {
+			answer.add("data", data);
+		}
 		return answer;
 	}
 

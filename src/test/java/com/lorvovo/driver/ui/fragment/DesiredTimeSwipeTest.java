@@ -64,9 +64,9 @@ public class DesiredTimeSwipeTest {
 		home = Robolectric.setupActivity(HomeActivity.class);
 	}
 
-	static Bundle chicagoToIndianapolis() {
+	static Bundle chicagoToIndianapolis(String trailerType) {
 		Bundle extras = new Bundle();
-		extras.putParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString(), new Gson().fromJson("{truck:{trailer_type:'Dry Van',options:[\"53'\"]},"
+		extras.putParcelable(IntentKeys.SWIPE_FOR_LOAD_REQUEST.toString(), new Gson().fromJson("{truck:{trailer_type:'" + trailerType + "',options:[\"53'\"]},"
 				+ "origin:{address:{lat:'41.8781',lng:'-87.6298'}},destination:{address:{lat:'39.7684',lng:'-86.1581'}}}", SearchRequest.class));
 		return extras;
 	}
@@ -79,7 +79,7 @@ public class DesiredTimeSwipeTest {
 	/** The swipe screen with the first page's five cards. */
 	SwipeForLoadFragment openSwipeScreen() throws Exception {
 		SwipeForLoadFragment swipe = new SwipeForLoadFragment();
-		home.replaceFragment(swipe, chicagoToIndianapolis(), true, false, true);
+		home.replaceFragment(swipe, chicagoToIndianapolis("Dry Van"), true, false, true);
 		AppRun.idleUntil(() -> swipe.loads.size() == 5 && swipe.swipeView.getActiveCard() != null);
 		return swipe;
 	}
@@ -106,6 +106,13 @@ public class DesiredTimeSwipeTest {
 		return JsonParser.parseString(json).getAsJsonObject();
 	}
 
+	/** The empty state: the "no quotes" view, and Pass, Counter and Bid disabled. */
+	static void assertNoQuotes(View screen) {
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.no_quotes).getVisibility());
+		assertFalse(screen.findViewById(R.id.pass_textview).isEnabled() || screen.findViewById(R.id.counter_textview).isEnabled()
+				|| screen.findViewById(R.id.bid_textview).isEnabled());
+	}
+
 	static String picked(WheelView wheel) {
 		return ((TextView) wheel.getChildAt(2)).getText().toString();
 	}
@@ -116,7 +123,7 @@ public class DesiredTimeSwipeTest {
 		DesiredTimeFragment time = new DesiredTimeFragment();
 		// The date wheel counts from the day the screen opens.
 		AppRun.today = LocalDate.now();
-		home.replaceFragment(time, chicagoToIndianapolis(), true, false, true);
+		home.replaceFragment(time, chicagoToIndianapolis("Dry Van"), true, false, true);
 		AppRun.idleUntil(() -> time.map != null && !time.map.getPolylines().isEmpty());
 
 		List<MarkerOptions> markers = time.map.getMarkers();
@@ -252,7 +259,7 @@ public class DesiredTimeSwipeTest {
 	}
 
 	@Test
-	public void nextPagesAdvanceOffsetByLoadsReceivedUntilNoQuotes() throws Exception {
+	public void nextPagesAdvanceOffsetByLoadsReceivedUntilNoQuotesAsAnEmptySearchShows() throws Exception {
 		PreferenceHelper.putBoolean(home, home.getString(R.string.app_name), "instruction", true);
 		SwipeForLoadFragment swipe = openSwipeScreen();
 		View pass = home.findViewById(R.id.pass_textview);
@@ -265,8 +272,14 @@ public class DesiredTimeSwipeTest {
 		AppRun.idleUntil(() -> server.sent("loads/search").size() == 6);
 		assertEquals(Arrays.asList("0", "5", "6", "6", "6", "6"), server.sent("loads/search").stream()
 				.map(r -> json(r.split(" ", 3)[2]).get("offset").getAsString()).collect(Collectors.toList()));
-		assertEquals(View.VISIBLE, home.findViewById(R.id.no_quotes).getVisibility());
-		assertFalse(pass.isEnabled() || home.findViewById(R.id.counter_textview).isEnabled() || home.findViewById(R.id.bid_textview).isEnabled());
+		assertNoQuotes(swipe.getView());
+
+		// The server answers a search with no Step Deck loads without a load list.
+		SwipeForLoadFragment empty = new SwipeForLoadFragment();
+		home.replaceFragment(empty, chicagoToIndianapolis("Step Deck"), true, false, true);
+		AppRun.idleUntil(() -> empty.getView() != null && empty.getView().findViewById(R.id.no_quotes).getVisibility() == View.VISIBLE);
+		assertNoQuotes(empty.getView());
+		assertNull(empty.swipeView.getActiveCard());
 	}
 
 }
