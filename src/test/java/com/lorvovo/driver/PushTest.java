@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -39,7 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -150,9 +155,25 @@ public class PushTest {
 		return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("bid_id").getAsString();
 	}
 
+	/** The platform's FLAG_UPDATE_CURRENT replaces the kept intent's extras; Robolectric's merges them. */
+	@Implements(PendingIntent.class)
+	public static class PlatformPendingIntent extends ShadowPendingIntent {
+		@Implementation
+		protected static PendingIntent getActivity(Context context, int requestCode, Intent intent, int flags) {
+			PendingIntent pending = ShadowPendingIntent.getActivity(context, requestCode, intent, flags);
+			if ((flags & PendingIntent.FLAG_UPDATE_CURRENT) != 0) {
+				shadowOf(pending).getSavedIntent().replaceExtras(intent);
+			}
+			return pending;
+		}
+	}
+
 	@Test
+	@Config(shadows = PlatformPendingIntent.class)
 	public void bidPromptYesBooksTheLoadAndOpensItsBol() throws Exception {
 		String bidId = counterBid("L1001", "900");
+		// The prompt follows an information message whose notification was not opened.
+		deliver(payload("B9", "0", "L1003"));
 		DialogActivity dialog = open(deliver(payload(bidId, "1", "L1001")));
 
 		dialog.findViewById(R.id.notificationYES).performClick();
