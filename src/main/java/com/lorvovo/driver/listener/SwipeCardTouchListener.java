@@ -299,6 +299,13 @@ public class SwipeCardTouchListener implements View.OnTouchListener
 			}
 			case MotionEvent.ACTION_CANCEL:
 				activePointerId = -1;
+				// The gesture was taken away: the card and the others return as on a short release,
+				// with no swipe and no tap.
+				swipeView.offsetCards(0);
+				dragX = 0;
+				dragY = 0;
+				view.animate().setDuration(200).setInterpolator(new OvershootInterpolator(1.5f)).x(originX).y(originY).rotation(0);
+				callback.onSwipeProgress(0.f, SwipeDirection.TOP);
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
 				// Pulls the index of the lifted pointer out of the action bits.
@@ -312,6 +319,8 @@ public class SwipeCardTouchListener implements View.OnTouchListener
 					// Only two pointers are considered: the other index is 1 when 0 was lifted,
 					// otherwise 0.
 					activePointerId = event.getPointerId(newPointerIndex);
+					downX = event.getX(newPointerIndex);
+					downY = event.getY(newPointerIndex);
 				}
 				break;
 		}
@@ -344,8 +353,8 @@ public class SwipeCardTouchListener implements View.OnTouchListener
 		{
 			// The other cards return to their resting offset while this card animates back.
 			swipeView.offsetCards(0);
-			// Measured before dragX is reset to 0.
-			float distance = Math.abs(dragX - originX);
+			// Measured before dragX and dragY are reset to 0.
+			float distance = Math.abs(dragX - originX) + Math.abs(dragY - originY);
 
 			// not swiped far enough to remove
 			dragX = 0;
@@ -361,8 +370,6 @@ public class SwipeCardTouchListener implements View.OnTouchListener
 			// distance < 4 means that this was not a drag but a tap.
 			if (distance < 4)
 			{
-				// Only horizontal travel is measured, so a purely vertical drag also counts as a
-				// tap.
 				callback.onItemTapped(item);
 			}
 

@@ -35,6 +35,6 @@ class VerticalSwipeEndListener extends AnimatorListenerAdapter
 			default:
 				break;
 		}
-		card.animating = true;
+		card.animating = false;
 	}
 }

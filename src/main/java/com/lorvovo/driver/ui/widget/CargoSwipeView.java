@@ -147,8 +147,8 @@ public class CargoSwipeView extends AdapterView<ListAdapter>
                 childLeft = (getWidth () + getPaddingLeft () - getPaddingRight () - w) / 2 +
                         lp.leftMargin - lp.rightMargin;
                 break;
-            case Gravity.END:
-                childLeft = getWidth () + getPaddingRight () - w - lp.rightMargin;
+            case Gravity.RIGHT:
+                childLeft = getWidth () - getPaddingRight () - w - lp.rightMargin;
                 break;
             case Gravity.START:
             default:

@@ -4,6 +4,7 @@ import static com.lorvovo.driver.AppRun.day;
 import static com.lorvovo.driver.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -27,6 +28,8 @@ import com.google.gson.JsonParser;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.AppRun;
 import com.lorvovo.driver.constants.IntentKeys;
+import com.lorvovo.driver.listener.SwipeCallback;
+import com.lorvovo.driver.listener.SwipeCardTouchListener;
 import com.lorvovo.driver.model.Load;
 import com.lorvovo.driver.model.SearchRequest;
 import com.lorvovo.driver.ui.activity.HomeActivity;
@@ -40,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -256,6 +261,37 @@ public class DesiredTimeSwipeTest {
 		assertEquals(json("{quote_id: " + load.getId() + ", amount: '" + load.getPrice().replace(",", "") + "', action: yes}"),
 				sentBody("bid/accept", 0));
 		assertTrue(server.ask("bol/current/" + load.getId(), null).contains("\"price\":\"" + load.getPrice() + "\""));
+	}
+
+	@Test
+	public void cancelledDragPutsCardsBackAndOnlyAStillReleaseIsATap() throws Exception {
+		PreferenceHelper.putBoolean(home, home.getString(R.string.app_name), "instruction", true);
+		SwipeForLoadFragment swipe = openSwipeScreen();
+		View card = swipe.swipeView.getActiveCard();
+		View below = swipe.swipeView.getChildAt(swipe.swipeView.getChildCount() - 2);
+		float x = card.getX(), y = card.getY(), belowY = below.getY();
+		// A parent takes the gesture over mid-drag, past the right threshold and well down.
+		long t = SystemClock.uptimeMillis();
+		card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		card.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10 + swipe.swipeView.getWidth(), 300, 0));
+		assertNotEquals(belowY, below.getY(), 0.01);
+		card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 10 + swipe.swipeView.getWidth(), 300, 0));
+		settle();
+		assertEquals(x, card.getX(), 0.01);
+		assertEquals(y, card.getY(), 0.01);
+		assertEquals(0, card.getRotation(), 0.01);
+		assertEquals(belowY, below.getY(), 0.01);
+		assertSame(card, swipe.swipeView.getActiveCard());
+		assertTrue(server.sent("bid/accept").isEmpty());
+
+		// A drag straight down and back is no tap; a release where the finger went down is.
+		List<String> calls = new ArrayList<>();
+		card.setOnTouchListener(new SwipeCardTouchListener(card, card, swipe.swipeView, 45f, (SwipeCallback) Proxy.newProxyInstance(
+				SwipeCallback.class.getClassLoader(), new Class<?>[] {SwipeCallback.class}, (proxy, method, args) -> calls.add(method.getName()))));
+		drag(card, 10, 10, 0, 300);
+		assertFalse(calls.contains("onItemTapped"));
+		drag(card, 10, 10, 0, 0);
+		assertTrue(calls.contains("onItemTapped"));
 	}
 
 	@Test
