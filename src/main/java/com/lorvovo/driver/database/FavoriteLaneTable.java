@@ -35,7 +35,7 @@ public class FavoriteLaneTable extends BaseTable {
 		if (!StringUtils.isEmpty(lane.getFromLocation())) {
 			vals.put("from_location", lane.getFromLocation());
 		}
-		if (!StringUtils.isEmpty(lane.getFromLocation())) {
+		if (lane.getId() != 0) {
 			vals.put("_sn", lane.getId());
 		}
 		if (!StringUtils.isEmpty(lane.getToLocation())) {

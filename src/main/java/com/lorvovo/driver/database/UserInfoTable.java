@@ -137,6 +137,8 @@ public class UserInfoTable extends BaseTable {
 		} catch (Exception e) {
 			Log.e("USER_INFO_TABLE", "" + e);
 			e.printStackTrace();
+		} finally {
+			closeCursor(cs);
 		}
 
 		return userInfo;

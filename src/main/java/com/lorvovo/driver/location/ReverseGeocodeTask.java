@@ -66,7 +66,7 @@ public class ReverseGeocodeTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return reverseGeocode((Address[])args);
+		return reverseGeocode();
 	}
 	
 	 /**

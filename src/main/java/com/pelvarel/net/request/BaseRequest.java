@@ -95,6 +95,12 @@ public abstract class BaseRequest<T> extends Request<T> {
 	}
 	
 	@Override
+	public Request<?> setCacheEntry(Cache.Entry entry) {
+		cacheEntry = entry;
+		return super.setCacheEntry(entry);
+	}
+
+	@Override
 	public Cache.Entry getCacheEntry() {
 		return cacheEntry;
 	}
