@@ -203,6 +203,7 @@ public class PushTest {
 		AppRun.idleUntil(dialog::isFinishing);
 		assertEquals(sent + 1, server.requests().size());
 		assertTrue(server.sent("bid/reject").get(0).contains("\"bid_id\":\"" + bidId + "\""));
+		assertTrue(server.sent("bid/reject").get(0).contains("\"accept\":\"0\""));
 		assertNull(shadowOf(dialog).getNextStartedActivity());
 	}
 

@@ -94,7 +94,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("bid_id", notification.getBid_id());
-					params.put("accept", "1");
+					params.put("accept", "0");
 					RequestManager.addToRequestQueue(new DialogBaseResponseCallbackRequest(this, 2, ApiEndpoints.BidReject.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class,
 							new VolleyErrorListener(this, requestType), new Gson(), requestType));
 

@@ -45,12 +45,15 @@ class PictureSaver implements Camera.PictureCallback {
 
 			FileOutputStream fos = new FileOutputStream(file);
 
-			fos.write(data);
-			fos.flush();
-			fos.close();			
+			try {
+				fos.write(data);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
-			// The reset is reported once the file is written. onImageSelected runs only if the
-			// camera steps do not throw.
+			// The reset is reported once the file is written, or below when that fails.
+			// onImageSelected runs only if the camera steps do not throw.
 			activity.callback.onCaptureReset();
 			
 			try {
@@ -69,6 +72,7 @@ class PictureSaver implements Camera.PictureCallback {
 			
 		}catch(IOException error){
 				error.printStackTrace();		
+				activity.callback.onCaptureReset();
 		}
 	}
 }

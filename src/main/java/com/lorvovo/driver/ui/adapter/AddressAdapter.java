@@ -57,7 +57,7 @@ public class AddressAdapter extends ArrayAdapter<Address> {
 		Address address = addresses[position];
 		StringBuilder builder = new StringBuilder();
 		// Lines are joined with newlines, and the country name always comes last.
-		for (int i=0; i<address.getMaxAddressLineIndex(); i++) {
+		for (int i=0; i<=address.getMaxAddressLineIndex(); i++) {
 			builder.append(address.getAddressLine(i)).append("\n");
 		}
 		builder.append(address.getCountryName());

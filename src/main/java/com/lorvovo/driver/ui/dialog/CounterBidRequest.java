@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.lorvovo.driver.model.BaseResponse;
 import com.pelvarel.net.request.GsonRequest;
 import com.pelvarel.ui.activity.BaseActivity;
+import com.pelvarel.utils.ToastUtils;
 
 import java.util.Map;
 
@@ -23,7 +24,13 @@ class CounterBidRequest extends GsonRequest<BaseResponse>
 	@Override
 	protected void deliverResponse(BaseResponse response)
 	{
-		// This runs for any parsed response and does not check its success flag.
+		// A failed counter bid shows the server's message and leaves the dialog open.
+		if(!response.isSuccess())
+		{
+			((BaseActivity) dialog.getActivity()).removeProgressDialog();
+			ToastUtils.showToast(dialog.getActivity(), response.getMsg());
+			return;
+		}
 		dialog.dismiss();
 		((BaseActivity) dialog.getActivity()).removeProgressDialog();
 		// The listener is told only when one has been set.

@@ -80,7 +80,7 @@ public class BOLFragment extends BaseCargoFragment {
         if (this.load.getId() != null)
             items.add(new BOLItem("Load Number", this.load.getId(), getString(R.string.title_load_shipment)));
 
-        if (this.load.getOrigin().getContact() != null && this.load.getOrigin().getContact().getBusiness_name() != null)
+        if (this.load.getOrigin().getContact() != null && this.load.getOrigin().getContact().getContact_name() != null)
             items.add(new BOLItem("Shipper's Name", this.load.getOrigin().getContact().getContact_name(), getString(R.string.title_load_shipment)));
 
         if (this.load.getDestination().getContact() != null && this.load.getDestination().getContact().getContact_name() != null)
@@ -109,7 +109,7 @@ public class BOLFragment extends BaseCargoFragment {
         if (this.load.getTotal_weight() != null)
             items.add(new BOLItem("Total Weight (lbs)", this.load.getTotal_weight(), getString(R.string.title_load_shipment)));
 
-        if (this.load.getTotal_weight() != null)
+        if (this.load.getTotal_units() != null)
             items.add(new BOLItem(getString(R.string.total_units), this.load.getTotal_units(), getString(R.string.title_load_shipment)));
 
         if (this.load.getFreight_description() != null)
@@ -157,14 +157,14 @@ public class BOLFragment extends BaseCargoFragment {
     }
 
     /**
-     * Adds the two address rows under the labels the caller chooses. The origin row is skipped
-     * when there is no short address.
+     * Adds the two address rows under the labels the caller chooses. Each row is skipped when
+     * there is no short address.
      */
     private void addAddressItems(String origin, String destination) {
         if (this.load.getOrigin().getAddress() != null && this.load.getOrigin().getAddress().getShortAddress() != null)
             items.add(new BOLItem(origin, this.load.getOrigin().getAddress().getShortAddress(), getString(R.string.title_load_shipment)));
 
-        if (this.load.getDestination().getAddress() != null && this.load.getDestination().getAddress().toString() != null)
+        if (this.load.getDestination().getAddress() != null && this.load.getDestination().getAddress().getShortAddress() != null)
             items.add(new BOLItem(destination, this.load.getDestination().getAddress().getShortAddress(), getString(R.string.title_load_shipment)));
     }
 

@@ -54,18 +54,18 @@ public class BaseCargoFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * value goes to TextView.setText(int), so any non-zero value is read as a string resource id;
-     * LocationMapFragment passes R.string.single_space.
+     * value goes to TextView.setText(int), so any value but 0 and 1, which clear the text, is read
+     * as a string resource id; LocationMapFragment passes R.string.single_space.
      */
     protected void setBadge(int icon, int value) {
-        if (value == 0) {
+        if (value == 0 || value == 1) {
             ((HomeActivity) getActivity()).menuText.setText("");
         } else {
 
             ((HomeActivity) getActivity()).menuText.setText(value);
 
         }
-        if (value == 1) {
+        if (value == 0 || value == 1) {
             ((HomeActivity) getActivity()).menuText.setText("");
         } else {
             ((HomeActivity) getActivity()).menuText.setText(value);

@@ -94,6 +94,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
 
         cal.add(Calendar.DATE, 14);
         Date end = cal.getTime();
+        dates.clear();
         // This call also appends the matching Date objects to dates.
         dateLabels = buildDateLabels(start, end);
 
@@ -165,6 +166,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_desired_time, container, false);
+        rootLayout.removeAllViews();
         rootLayout.addView(view);
         priceWheel = (WheelView) view.findViewById(R.id.price_wheel);
         timeWheel = (WheelView) view.findViewById(R.id.time_in_day_wheel);

@@ -167,6 +167,7 @@ public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDi
         TextView btnOkDialog = (TextView) customListDialog.findViewById(R.id.btnOKDialog);
 
         selectedTrailer = trailerType.getTrailerType();
+        selectedOption = null;
         txvTrailerType.setText("Choose " + selectedTrailer);
         final ArrayList<String> options = trailerType.getOptions();
         if (options.size() > 0) {

@@ -90,7 +90,7 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
                 String phoneText2 = FormatHelper.formatPhone(user.getPhone_number());
                 SpannableString content = new SpannableString(phoneText2);
                 content.setSpan(new UnderlineSpan(), 0, phoneText2.length(), 0);
-                phoneText.setText(phoneText2);
+                phoneText.setText(content);
             } else {
                 phoneText.setText("N.A.");
             }

@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.pelvarel.utils.StringUtils;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 /**
  * A two-step map picker. While isOrigin is true the chosen point becomes the origin, then the
@@ -103,9 +104,9 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     /**
      * With no point and empty text, a toast asks for the source. In the origin step the point is
      * stored as origin, then the flow switches to the destination step. In the destination step
-     * the point is stored as destination and the request moves on. getAddress2() must be non-null
-     * in both store branches, because its fields are read unchecked. Text without a point does
-     * nothing.
+     * the point is stored as destination and the request moves on. While no address is resolved
+     * for the point, getAddress2() is empty and the point is stored alone. Text without a point
+     * does nothing.
      */
     public void submitAddress() {
         LatLng latLng = this.mLatLng;
@@ -199,6 +200,10 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
 
     public void setLatLng(LatLng latLng) {
         Log.i("SrcDestFrg", "setmLatLng: " + latLng);
+        // An address resolved for another point does not hold for this one.
+        if (latLng == null || !latLng.equals(mLatLng)) {
+            setAddress(null);
+        }
         mapContainer.setLatLng(latLng);
         mLatLng = latLng;
     }
@@ -404,7 +409,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     }
 
     public Address getAddress2() {
-        return address;
+        return address != null ? address : new Address(Locale.getDefault());
     }
 
     /**

@@ -109,6 +109,11 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
             // Example: after two full pages the offset sent is "10".
             request.setOffset(loadOffset + "");
             Log.d(TAG, "SearchRequest:" + actionId + " " + request.getPayload());
+        } else {
+            // Without a search request nothing is searched, and the empty state shows.
+            hideProgress();
+            showNoQuotes();
+            return;
         }
         RequestManager.addToRequestQueue(new LoadsRequest(this, ApiEndpoints.SearchLoads.getUrl(), CargoApplication.getAuthHeaders(), request.getPayload(), LoadsResponse.class, new VolleyErrorListener(this, actionId), actionId));
     }

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.text.DecimalFormat;
@@ -149,7 +150,13 @@ public class DesiredTimeSwipeTest {
 		assertEquals("6 PM to 8 PM", picked(time.timeWheel));
 		time.priceWheel.setCurrentItem(2);
 		time.timeWheel.setCurrentItem(1);
+		// A badge of 0 or 1 shows no text.
+		for (int value : new int[] {0, 1}) {
+			time.setBadge(0, value);
+			assertEquals("", home.menuText.getText().toString());
+		}
 
+		PreferenceHelper.putBoolean(home, home.getString(R.string.app_name), "instruction", true);
 		time.getView().findViewById(R.id.btnEqpVan).performClick();
 		AppRun.idleUntil(() -> !server.sent("loads/search").isEmpty());
 		JsonObject search = sentBody("loads/search", 0);
@@ -157,6 +164,14 @@ public class DesiredTimeSwipeTest {
 		assertEquals("8 AM", search.get("pickup_time_from").getAsString());
 		assertEquals("10 AM", search.get("pickup_time_to").getAsString());
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag("SwipeForLoadFragment").isResumed());
+
+		// Back builds the screen's view anew: one layout, and one date per row of the date wheel.
+		AppRun.idleUntil(() -> ((SwipeForLoadFragment) home.getSupportFragmentManager().findFragmentByTag("SwipeForLoadFragment")).loads.size() == 5);
+		home.onBackPressed();
+		settle();
+		assertTrue(time.isResumed());
+		assertEquals(1, time.rootLayout.getChildCount());
+		assertEquals(time.dateLabels.length, time.dates.size());
 	}
 
 	@Test
@@ -231,8 +246,19 @@ public class DesiredTimeSwipeTest {
 		settle();
 
 		// The instructions are not shown again.
-		openSwipeScreen();
+		SwipeForLoadFragment again = openSwipeScreen();
 		assertNull(home.findViewById(R.id.rlInstruction));
+
+		// A counter on a load booked meanwhile fails: its message shows, the dialog and the card stay.
+		Load taken = (Load) again.swipeView.getActiveCard().getTag(R.id.load_key);
+		server.ask("bid/accept", "{\"quote_id\":\"" + taken.getId() + "\",\"action\":\"yes\"}");
+		home.findViewById(R.id.counter_textview).performClick();
+		settle();
+		again.bidDialog.getDialog().findViewById(R.id.btnOKDialog).performClick();
+		AppRun.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || !again.bidDialog.isAdded());
+		assertEquals("Load " + taken.getId() + " is not available", ShadowToast.getTextOfLatestToast());
+		assertTrue(again.bidDialog.isAdded());
+		assertSame(taken, again.swipeView.getActiveCard().getTag(R.id.load_key));
 	}
 
 	@Test
@@ -316,6 +342,13 @@ public class DesiredTimeSwipeTest {
 		AppRun.idleUntil(() -> empty.getView() != null && empty.getView().findViewById(R.id.no_quotes).getVisibility() == View.VISIBLE);
 		assertNoQuotes(empty.getView());
 		assertNull(empty.swipeView.getActiveCard());
+
+		// Arguments without a search request search nothing and show the empty state.
+		SwipeForLoadFragment none = new SwipeForLoadFragment();
+		home.replaceFragment(none, new Bundle(), true, false, true);
+		settle();
+		assertNoQuotes(none.getView());
+		assertEquals(7, server.sent("loads/search").size());
 	}
 
 }

@@ -98,7 +98,6 @@ public class LoadSearchTest {
 		address.setPostalCode(zip);
 		address.setAddressLine(0, street);
 		address.setAddressLine(1, city + ", TX " + zip);
-		address.setAddressLine(2, "USA");
 		address.setCountryName("United States");
 		address.setLatitude(lat);
 		address.setLongitude(lng);
@@ -187,6 +186,15 @@ public class LoadSearchTest {
 		home.onBackPressed();
 		assertEquals(5, buttons(home).getChildCount());
 		assertEquals(Arrays.asList("GET /tomahawk/api/equipment/types"), server.requests());
+
+		// An option picked in a list closed with back does not go with a trailer without options.
+		buttons(home).getChildAt(2).performClick();
+		options = ShadowDialog.getLatestDialog();
+		((ListView) options.findViewById(R.id.list_dialogue)).performItemClick(null, 2, 0);
+		options.onBackPressed();
+		buttons(home).getChildAt(4).performClick();
+		((DialogFragment) shown(home).getFragmentManager().findFragmentByTag("EquipmentTypeFragment")).getView().findViewById(R.id.btnOKDialog).performClick();
+		assertEquals("{\"truck\":{\"trailer_type\":\"Power Only\",\"options\":[null]}}", request(shown(home)).getPayload());
 	}
 
 	@Test
@@ -230,6 +238,21 @@ public class LoadSearchTest {
 				+ "\"origin\":{\"address\":{\"address1\":\"Congress Avenue\",\"address2\":\"Austin, TX 78701\",\"city\":\"Austin\",\"state\":\"TX\",\"zip\":\"78701\",\"lng\":\"-97.7431\",\"lat\":\"30.2672\"}},"
 				+ "\"destination\":{\"address\":{\"address1\":\"Main Street\",\"address2\":\"Dallas, TX 75201\",\"city\":\"Dallas\",\"state\":\"TX\",\"zip\":\"75201\",\"lng\":\"-96.797\",\"lat\":\"32.7767\"}}}",
 				request(time).getPayload());
+	}
+
+	/** Continue before the lookup for a new point is back stores that point alone, not the last point's address. */
+	@Test
+	public void continueBeforeTheAddressIsFoundStoresThePointAlone() throws Exception {
+		shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(30.2672, -97.7431));
+		HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+		SourceDestinationFragment map = openMap(home);
+		AppRun.idleUntil(() -> map.map != null);
+		map.onAddressFound(PlatformGeocoder.PLACES.get(1));
+		home.menuText.performClick();
+		home.menuText.performClick();
+		assertEquals("{\"truck\":{\"trailer_type\":\"Power Only\",\"options\":[null]},"
+				+ "\"origin\":{\"address\":{\"address1\":\"Main Street\",\"address2\":\"Dallas, TX 75201\",\"city\":\"Dallas\",\"state\":\"TX\",\"zip\":\"75201\",\"lng\":\"-96.797\",\"lat\":\"32.7767\"}},"
+				+ "\"destination\":{\"address\":{\"lng\":\"-97.7431\",\"lat\":\"30.2672\"}}}", request(shown(home)).getPayload());
 	}
 
 	/** No tracker fix: the map takes the fused fix; a double tap zooms two steps; no point and no text asks for the source. */
