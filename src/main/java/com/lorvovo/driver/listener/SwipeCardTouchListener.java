@@ -136,17 +136,16 @@ public class SwipeCardTouchListener implements View.OnTouchListener
 	 */
 	public float getRightThreshold()
 	{
-		// E.g. parentWidth 1080 gives 864, so the band from 180 to 864 is not centered on the
-		// parent.
-		return (parentWidth * 4 / 5.f);
+		// E.g. parentWidth 1080 gives 900, so the band from 180 to 900 is centered on the parent.
+		return (parentWidth * 5 / 6.f);
 	}
 
 	private float getSwipeProgress()
 	{
 
 		float result = 1;
-		// Maps the center from the left threshold to the right one onto -1..1. With 180 and 864, a
-		// center at 522 gives 0 and one at 693 gives 0.5.
+		// Maps the center from the left threshold to the right one onto -1..1. With 180 and 900, a
+		// center at 540 gives 0 and one at 720 gives 0.5.
 		if (isSwipedLeft())
 		{
 			result = -1;

@@ -269,9 +269,9 @@ public class DesiredTimeSwipeTest {
 		View card = swipe.swipeView.getActiveCard();
 		float x = card.getX();
 		float center = x + card.getWidth() / 2f;
-		// The card's centre must end left of a sixth of the width, or right of four fifths.
+		// The card's centre must end left of a sixth of the width, or right of five sixths.
 		drag(card, 10, 10, width / 6 - center + 1, 0);
-		drag(card, 10, 10, width * 4 / 5 - center - 1, 0);
+		drag(card, 10, 10, width * 5 / 6 - center - 1, 0);
 		assertSame(card, swipe.swipeView.getActiveCard());
 		assertEquals(x, card.getX(), 0.01);
 		// Left swipes pass until a price with a thousands separator is on top.
@@ -282,7 +282,7 @@ public class DesiredTimeSwipeTest {
 		} while (!((Load) card.getTag(R.id.load_key)).getPrice().contains(","));
 		assertTrue(server.sent("bid/accept").isEmpty());
 		Load load = (Load) card.getTag(R.id.load_key);
-		drag(card, 10, 10, width * 4 / 5 - center + 1, 0);
+		drag(card, 10, 10, width * 5 / 6 - center + 1, 0);
 		AppRun.idleUntil(() -> !server.sent("bid/accept").isEmpty());
 		assertEquals(json("{quote_id: " + load.getId() + ", amount: '" + load.getPrice().replace(",", "") + "', action: yes}"),
 				sentBody("bid/accept", 0));
