@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -118,10 +119,13 @@ public final class AppRun extends ExternalResource {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Runs the main looper (Volley replies, posted work) until done holds, for at most 10 s. */
+	/**
+	 * Runs the main looper (Volley replies, posted work) until done holds, for at most 10 s. The
+	 * clock moves on with the wait, so delayed messages, as Picasso's batches, are delivered too.
+	 */
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		for (int waited = 0; waited < 10000; waited += 20) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.getAsBoolean()) {
 				return;
 			}
