@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 4, jobs 1 and 2: equipment type, then origin and destination on the map. */
+/** The load search: equipment type, then origin and destination on the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoadSearchTest.PlatformGeocoder.class)
 public class LoadSearchTest {
