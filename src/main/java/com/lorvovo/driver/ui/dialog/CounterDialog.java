@@ -78,7 +78,7 @@ public class CounterDialog extends DialogFragment implements OnClickListener
 	// Offers every multiple of 25 from the given amount up to nine times it
 	private String[] createPriceOptions(int start)
 	{
-		List<String> lanes = new ArrayList<String>();
+		List<String> labels = new ArrayList<String>();
 		// Example: start 130 gives limit 1170, so the options run from $ 150 to $ 1,150. Start 0
 		// gives the single option "$ 0". A negative start gives an empty list.
 		float limit = start * 9;
@@ -96,13 +96,13 @@ public class CounterDialog extends DialogFragment implements OnClickListener
 					// index-aligned.
 					amounts.add(start);
 					// The grouping pattern turns 1150 into "$ 1,150".
-					lanes.add("$ " + new DecimalFormat("##,###").format(start) );
+					labels.add("$ " + new DecimalFormat("##,###").format(start) );
 				}
 				start++;
 			}
 		}
 
-		return lanes.toArray(new String[lanes.size()]);
+		return labels.toArray(new String[labels.size()]);
 	}
 
 	@Override
