@@ -67,9 +67,9 @@ public class CounterDialog extends DialogFragment implements OnClickListener
 			start = Integer.parseInt(amount.replace(",", "").trim());
 		}
 		
-		WheelAdapter priceAdapeter = new WheelAdapter(getActivity(), createPriceOptions(start));
-		priceAdapeter.setTextSize(18);
-		priceWheel.setViewAdapter(priceAdapeter);
+		WheelAdapter priceAdapter = new WheelAdapter(getActivity(), createPriceOptions(start));
+		priceAdapter.setTextSize(18);
+		priceWheel.setViewAdapter(priceAdapter);
 		priceWheel.setVisibleItems(5);
 		// Cyclic means scrolling past the last option wraps back to the first.
 		priceWheel.setCyclic(true);
