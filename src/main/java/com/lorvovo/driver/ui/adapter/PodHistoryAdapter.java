@@ -43,7 +43,7 @@ public class PodHistoryAdapter extends ArrayAdapter<Load> {
 		
 		tvDate.setText(pd);
 		OriginDestination destination = loads.get(position).getDestination();
-		OriginDestination orogin = loads.get(position).getOrigin();
+		OriginDestination origin = loads.get(position).getOrigin();
 		
 		TextView tvAddress = ((TextView) convertView.findViewById(R.id.tvAddress));
 		
@@ -55,7 +55,7 @@ public class PodHistoryAdapter extends ArrayAdapter<Load> {
 		
 		// The origin uses its combined city-state text, while the destination joins city and
 		// state. A null part throws on trim.
-		tvAddress.setText(orogin.getAddress().getCityState().trim()+" - "+destination.getAddress().getCity().trim()+", "+destination.getAddress().getState().trim());
+		tvAddress.setText(origin.getAddress().getCityState().trim()+" - "+destination.getAddress().getCity().trim()+", "+destination.getAddress().getState().trim());
 		
 		// Only a status of "delivered", in any case, counts as POD. Every other status, including
 		// empty, shows BOL. A null status throws.
