@@ -39,9 +39,8 @@ public class PodHistoryAdapter extends ArrayAdapter<Load> {
 		}
 			
 		TextView tvDate=((TextView) convertView.findViewById(R.id.tvDate));
-		String pd = loads.get(position).getPickup_date();
 		
-		tvDate.setText(pd);
+		tvDate.setText(loads.get(position).getPickup_date());
 		OriginDestination destination = loads.get(position).getDestination();
 		OriginDestination origin = loads.get(position).getOrigin();
 		
