@@ -114,10 +114,10 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		holder.weight.setText(load.getTotal_weight()+" "+context.getString(R.string.lbs));
 		// Commas and outer spaces are dropped before parsing, so " 1,250 " gives 1250. Null, empty
 		// or unparsable mileage leaves 0.
-		int mileValuye = 0;
+		int miles = 0;
 		if (!StringUtils.isNullOrEmpty(load.getMileage())) {
 			try {
-				mileValuye = Integer.parseInt(load.getMileage().trim().replace(",", ""));
+				miles = Integer.parseInt(load.getMileage().trim().replace(",", ""));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -141,9 +141,9 @@ public class LoadAdapter extends ArrayAdapter<Load> {
         // Miles become meters at 1609.34 each. A mileage of 0 gives a radius of 0 and an infinite
         // zoom, so then no zoom is sent and the map fits the markers and path; otherwise the whole
         // zoom level below it is sent. A non-numeric origin latitude throws here.
-        double zoomLevel = computeZoomLevel(mileValuye * 1609.34, 400.0, Double.parseDouble(load.getOrigin().getAddress().getLat()));
+        double zoomLevel = computeZoomLevel(miles * 1609.34, 400.0, Double.parseDouble(load.getOrigin().getAddress().getLat()));
         
-        String mapUrl = "http://maps.google.com/maps/api/staticmap?"+FormatHelper.getMarkerUrl(context,false)+hs+FormatHelper.getMarkerUrl(context,true)+hd+"&path=color:0x008046|weight:7|"+pathParam+"&sensor=false&size=500x500&maptype=roadmap"+(mileValuye > 0 ? "&zoom="+(int) zoomLevel : "");
+        String mapUrl = "http://maps.google.com/maps/api/staticmap?"+FormatHelper.getMarkerUrl(context,false)+hs+FormatHelper.getMarkerUrl(context,true)+hd+"&path=color:0x008046|weight:7|"+pathParam+"&sensor=false&size=500x500&maptype=roadmap"+(miles > 0 ? "&zoom="+(int) zoomLevel : "");
         
         // Only spaces are escaped. Every other character goes into the URL as is.
         mapUrl = mapUrl.replace(" ", "%20");
