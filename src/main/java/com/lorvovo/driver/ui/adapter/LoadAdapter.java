@@ -126,8 +126,8 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		holder.miles.setText(load.getMileage());
 		holder.offerPrice.setText("$"+load.getPrice());
        
-		String hs = load.getOrigin().getAddress().getLat()+","+load.getOrigin().getAddress().getLng();
-        String hd = load.getDestination().getAddress().getLat()+","+load.getDestination().getAddress().getLng();
+		String originLatLng = load.getOrigin().getAddress().getLat()+","+load.getOrigin().getAddress().getLng();
+        String destinationLatLng = load.getDestination().getAddress().getLat()+","+load.getDestination().getAddress().getLng();
         
         // A path supplied with the load is used as is. Otherwise the route is a straight segment
         // "lat,lng|lat,lng" from origin to destination.
@@ -135,7 +135,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
         if (load.getPathParams() != null) {
         	pathParam = load.getPathParams();
         } else {
-        	pathParam = hs+"|"+hd;
+        	pathParam = originLatLng+"|"+destinationLatLng;
         }
         
         // Miles become meters at 1609.34 each. A mileage of 0 gives a radius of 0 and an infinite
@@ -143,7 +143,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
         // zoom level below it is sent. A non-numeric origin latitude throws here.
         double zoomLevel = computeZoomLevel(miles * 1609.34, 400.0, Double.parseDouble(load.getOrigin().getAddress().getLat()));
         
-        String mapUrl = "http://maps.google.com/maps/api/staticmap?"+FormatHelper.getMarkerUrl(context,false)+hs+FormatHelper.getMarkerUrl(context,true)+hd+"&path=color:0x008046|weight:7|"+pathParam+"&sensor=false&size=500x500&maptype=roadmap"+(miles > 0 ? "&zoom="+(int) zoomLevel : "");
+        String mapUrl = "http://maps.google.com/maps/api/staticmap?"+FormatHelper.getMarkerUrl(context,false)+originLatLng+FormatHelper.getMarkerUrl(context,true)+destinationLatLng+"&path=color:0x008046|weight:7|"+pathParam+"&sensor=false&size=500x500&maptype=roadmap"+(miles > 0 ? "&zoom="+(int) zoomLevel : "");
         
         // Only spaces are escaped. Every other character goes into the URL as is.
         mapUrl = mapUrl.replace(" ", "%20");
@@ -153,7 +153,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		holder.dropOffLocation.setText(context.getString(R.string.drop)+load.getDestination().getAddress().getCityState());
 		// The thumbnail is a square of 100dp converted to pixels, centered on the origin.
 		mapUrl = "https://maps.googleapis.com/maps/api/staticmap?center="+
-				hs+"&maptype=roadmap&size="+(int)DisplayUtils.dpToPx(context, 100f)+"x"+(int)DisplayUtils.dpToPx(context, 100f)+"&"+FormatHelper.getMarkerUrl(context,false)+hs;
+				originLatLng+"&maptype=roadmap&size="+(int)DisplayUtils.dpToPx(context, 100f)+"x"+(int)DisplayUtils.dpToPx(context, 100f)+"&"+FormatHelper.getMarkerUrl(context,false)+originLatLng;
 		mapUrl = mapUrl.replace(" ", "%20");
 		Picasso.with(context).load(mapUrl).into(holder.sourceMap);
 		holder.sourceMap.setOnClickListener(new OnClickListener() {
@@ -166,7 +166,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		
 		
 		mapUrl = "https://maps.googleapis.com/maps/api/staticmap?center="+
-				hd+"&maptype=roadmap&size="+(int)DisplayUtils.dpToPx(context, 100f)+"x"+(int)DisplayUtils.dpToPx(context, 100f)+FormatHelper.getMarkerUrl(context,true)+hd;
+				destinationLatLng+"&maptype=roadmap&size="+(int)DisplayUtils.dpToPx(context, 100f)+"x"+(int)DisplayUtils.dpToPx(context, 100f)+FormatHelper.getMarkerUrl(context,true)+destinationLatLng;
 		mapUrl = mapUrl.replace(" ", "%20");
 		Picasso.with(context).load(mapUrl).into(holder.destMap);
 		holder.destMap.setOnClickListener(new OnClickListener() {
