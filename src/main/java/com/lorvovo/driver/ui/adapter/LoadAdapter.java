@@ -109,8 +109,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		
 		LoadViewHolder holder = (LoadViewHolder) convertView.getTag(R.id.view_key);
 		
-		String pd = load.getPickup_date();
-		holder.pickupDate.setText(load.getPickup_time()+", "+pd);
+		holder.pickupDate.setText(load.getPickup_time()+", "+load.getPickup_date());
 		holder.weight.setText(load.getTotal_weight()+" "+context.getString(R.string.lbs));
 		// Commas and outer spaces are dropped before parsing, so " 1,250 " gives 1250. Null, empty
 		// or unparsable mileage leaves 0.
