@@ -232,8 +232,8 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		  // where 40075000 is the circumference of the earth in meters
 		  double earthCircumference = 40075000;
 
-		  double U1 = Math.cos(Math.PI * latitude / 180) * (earthCircumference * mapSize);
-		  double zoom = (Math.log(U1 / (256 * meterRadius)) / Math.log(2));
+		  double scaledCircumference = Math.cos(Math.PI * latitude / 180) * (earthCircumference * mapSize);
+		  double zoom = (Math.log(scaledCircumference / (256 * meterRadius)) / Math.log(2));
 		  return zoom;
 		}
 	
