@@ -233,8 +233,7 @@ public class LoadAdapter extends ArrayAdapter<Load> {
 		  double earthCircumference = 40075000;
 
 		  double scaledCircumference = Math.cos(Math.PI * latitude / 180) * (earthCircumference * mapSize);
-		  double zoom = (Math.log(scaledCircumference / (256 * meterRadius)) / Math.log(2));
-		  return zoom;
+		  return Math.log(scaledCircumference / (256 * meterRadius)) / Math.log(2);
 		}
 	
 }
