@@ -98,14 +98,14 @@ public class BOLAdapter extends ArrayAdapter<IBOL> implements View.OnClickListen
 				    switch (bolItem.status) {
 					case 0:
 						((CheckBox)view.findViewById(R.id.cbSignature)).setChecked(false);
-						((ImageView)view.findViewById(R.id.ivEdit)).setVisibility(View.VISIBLE);
+						view.findViewById(R.id.ivEdit).setVisibility(View.VISIBLE);
 					    break;
 					case 1:
 						((CheckBox)view.findViewById(R.id.cbSignature)).setChecked(true);
-						((ImageView)view.findViewById(R.id.ivEdit)).setVisibility(View.GONE);
+						view.findViewById(R.id.ivEdit).setVisibility(View.GONE);
 					    break;
                     }					
-					((CheckBox)view.findViewById(R.id.cbSignature)).setClickable(false);
+					view.findViewById(R.id.cbSignature).setClickable(false);
 					// Passes this row's position so the fragment knows which entry of items was
 					// tapped.
 					view.findViewById(R.id.ivEdit).setOnClickListener(new SignatureEditClickListener(this, bolItem, pos));
