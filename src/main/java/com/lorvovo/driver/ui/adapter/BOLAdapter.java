@@ -92,7 +92,6 @@ public class BOLAdapter extends ArrayAdapter<IBOL> implements View.OnClickListen
 				}else if(bolItem.type.equalsIgnoreCase(context.getString(R.string.title_signature))) {
 				    view = inflater.inflate(R.layout.adapter_bol_signature, null);
 				    ((CheckBox)view.findViewById(R.id.cbSignature)).setText(bolItem.title);
-				    context.getSharedPreferences(context.getApplicationContext().getClass().getSimpleName(), 0);
 				    // Status 0 shows the box unchecked with the edit icon. Status 1 shows it
 				    // checked without the icon. Any other value leaves the layout's defaults.
 				    switch (bolItem.status) {
