@@ -134,7 +134,6 @@ public class BOLAdapter extends ArrayAdapter<IBOL> implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = null;
 		// Only the two header icons of row 0 are handled. Other ids do nothing.
 		switch(v.getId()){
 			case R.id.ivPhone:
@@ -143,8 +142,7 @@ public class BOLAdapter extends ArrayAdapter<IBOL> implements View.OnClickListen
 				break;
 			case R.id.ivMap:					
 				// mapUrl comes from the last time row 0 was bound.
-				intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl));
-				context.startActivity(intent);
+				context.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl)));
 				break;
 			default:
 				break;
