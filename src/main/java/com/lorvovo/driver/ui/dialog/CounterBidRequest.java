@@ -15,9 +15,9 @@ class CounterBidRequest extends GsonRequest<BaseResponse>
 {
 	final CounterDialog dialog;
 	
-	CounterBidRequest(CounterDialog dialog, String url, Map<String, String> headers, String postObject, Class<BaseResponse> responseClass, Response.ErrorListener listeners)
+	CounterBidRequest(CounterDialog dialog, String url, Map<String, String> headers, String body, Class<BaseResponse> responseClass, Response.ErrorListener errorListener)
 	{
-		super(url, headers, postObject, responseClass, listeners);
+		super(url, headers, body, responseClass, errorListener);
 		this.dialog = dialog;
 	}
 	
