@@ -142,7 +142,7 @@ public class BOLAdapter extends ArrayAdapter<IBOL> implements View.OnClickListen
 				break;
 			case R.id.ivMap:					
 				// mapUrl comes from the last time row 0 was bound.
-				context.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(mapUrl)));
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl)));
 				break;
 			default:
 				break;
