@@ -81,20 +81,20 @@ public class SwipeCardTouchListener implements View.OnTouchListener
 	 * Calculates, on the line through the card's origin and its current position,
 	 * the y value at the given x.
 	 *
-	 * @param multiplier the x coordinate
+	 * @param x the x coordinate
 	 * @return The y value on the line
 	 */
-	private float getExitPoint(int multiplier)
+	private float getExitPoint(int x)
 	{
 		float[] xp =
 				{originX + 2, dragX + 2};
 		float[] yp =
 				{originY, dragY};
 		LineEquation equation = new LineEquation(xp, yp);
-		Log.d("SwipeCardTouchListener", "Exit Point" + ((float) equation.getSlope() * multiplier) + (float) equation.getIntercept());
-		// y = slope * multiplier + intercept; handleRelease passes -cardWidth or parentWidth as
+		Log.d("SwipeCardTouchListener", "Exit Point" + ((float) equation.getSlope() * x) + (float) equation.getIntercept());
+		// y = slope * x + intercept; handleRelease passes -cardWidth or parentWidth as
 		// the x.
-		return ((float) equation.getSlope() * multiplier) + (float) equation.getIntercept();
+		return ((float) equation.getSlope() * x) + (float) equation.getIntercept();
 	}
 
 	private boolean isSwipedLeft()
