@@ -24,14 +24,14 @@ class DirectionRequest extends JsonObjectRequest {
 	/**
 	 * Desc - Set direction request properties
 	 * @param routeFetcher object
-	 * @param tag for request
-	 * @param route for which we need way points
+	 * @param url of the directions request
+	 * @param body of the request, null for a GET
 	 * @param listener to send response to
 	 * @see JsonObjectRequest
 	 */
-	DirectionRequest(RouteFetcher routeFetcher, String tag, JSONObject route,
+	DirectionRequest(RouteFetcher routeFetcher, String url, JSONObject body,
 			Response.ErrorListener listener) {
-		super(tag, route, listener);
+		super(url, body, listener);
 		this.owner = routeFetcher;
 	}
 
