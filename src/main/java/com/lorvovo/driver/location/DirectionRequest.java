@@ -41,8 +41,8 @@ class DirectionRequest extends JsonObjectRequest {
 		// array or missing keys throws JSONException, and the listener then gets null.
 		try {
 			JSONArray routeArray = response.getJSONArray("routes");
-			JSONObject routes = routeArray.getJSONObject(0);
-			JSONObject overviewPolylines = routes
+			JSONObject route = routeArray.getJSONObject(0);
+			JSONObject overviewPolylines = route
 					.getJSONObject("overview_polyline");
 			String encodedString = overviewPolylines.getString("points");
 			owner.pathListener.onPathReady(owner.decodePolyline(encodedString));
