@@ -27,9 +27,9 @@ public class FavoriteLaneTable extends BaseTable {
 	}
 
 	@Override
-	protected ContentValues toContentValues(BaseModel arg0,
-			boolean arg1) {
-		FavoriteLane lane = (FavoriteLane) arg0;
+	protected ContentValues toContentValues(BaseModel model,
+			boolean insert) {
+		FavoriteLane lane = (FavoriteLane) model;
 		ContentValues vals = new ContentValues();
 		// Empty values are left out, so those columns stay NULL on insert.
 		if (!StringUtils.isEmpty(lane.getFromLocation())) {
