@@ -26,10 +26,10 @@ public class UserInfoTable extends BaseTable {
 	}
 
 	@Override
-	protected ContentValues toContentValues(BaseModel arg0,
-			boolean arg1) {
+	protected ContentValues toContentValues(BaseModel model,
+			boolean insert) {
 		// Empty strings are left out, so those columns stay NULL.
-		UserInfo userInfo = (UserInfo) arg0;
+		UserInfo userInfo = (UserInfo) model;
 		ContentValues vals = new ContentValues();
 		if (!StringUtils.isEmpty(userInfo.getPhone_number())) {
 			vals.put("phone_number", userInfo.getPhone_number());
