@@ -146,15 +146,15 @@ public class UserInfoTable extends BaseTable {
 
 	/**
 	 * Desc - Set user info in database
-	 * @param r user to be stored
+	 * @param user user to be stored
 	 * @return success status
 	 */
-	public boolean saveUser(final BaseModel r) {
+	public boolean saveUser(final BaseModel user) {
 		// Each call adds a new row and never replaces one. Call deleteAll first so loadUser sees
 		// only this user.
 		boolean status = true;
 		try {
-			UserInfo userInfo = (UserInfo) r;
+			UserInfo userInfo = (UserInfo) user;
 			database.insert("USER_INFO_TABLE", null,
 					toContentValues(userInfo, true));
 		} catch (Exception e) {
