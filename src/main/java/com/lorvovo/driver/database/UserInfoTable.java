@@ -154,9 +154,8 @@ public class UserInfoTable extends BaseTable {
 		// only this user.
 		boolean status = true;
 		try {
-			UserInfo userInfo = (UserInfo) user;
 			database.insert("USER_INFO_TABLE", null,
-					toContentValues(userInfo, true));
+					toContentValues(user, true));
 		} catch (Exception e) {
 			Log.e("USER_INFO_TABLE", "" + e.toString());
 			e.printStackTrace();
