@@ -93,12 +93,12 @@ public class FormatHelper
 		return newDate;
 	}
 
-	public static void dialNumber(String numberTaxicompany, Context context)
+	public static void dialNumber(String phoneNumber, Context context)
 	{
 		// ACTION_CALL dials at once and needs the CALL_PHONE permission; without it startActivity
 		// throws SecurityException.
 		Intent i = new Intent(Intent.ACTION_CALL,
-				Uri.parse("tel:" + numberTaxicompany));
+				Uri.parse("tel:" + phoneNumber));
 		context.startActivity(i);
 	}
 }
