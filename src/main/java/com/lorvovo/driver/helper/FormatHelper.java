@@ -22,17 +22,17 @@ public class FormatHelper
 	{
 		String densityFolder;
 
-		float dpi = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
 
-		if (dpi == 0.75)
+		if (density == 0.75)
 		{
 			densityFolder = "mipmap-ldpi";
 		}
-		else if (dpi == 1)
+		else if (density == 1)
 		{
 			densityFolder = "mipmap-mdpi";
 		}
-		else if (dpi >= 1.5)
+		else if (density >= 1.5)
 		{
 			densityFolder = "mipmap-hdpi";
 		}
