@@ -47,8 +47,7 @@ public class FormatHelper
 	{
 		// Only the destination marker starts with "&". "%7C" is the URL-encoded "|" that ends the
 		// icon part.
-		String markerUrl = destination ? "&markers=icon:"+ ApiEndpoints.MapMarkers.getUrl()+ getDensityFolder(context) + "/desireddestination.png%7C" : "markers=icon:"+ ApiEndpoints.MapMarkers.getUrl() + getDensityFolder(context) + "/flaggreen.png%7C";
-		return markerUrl;
+		return destination ? "&markers=icon:"+ ApiEndpoints.MapMarkers.getUrl()+ getDensityFolder(context) + "/desireddestination.png%7C" : "markers=icon:"+ ApiEndpoints.MapMarkers.getUrl() + getDensityFolder(context) + "/flaggreen.png%7C";
 	}
 
 	/**
