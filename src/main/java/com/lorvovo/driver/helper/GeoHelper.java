@@ -27,7 +27,6 @@ public class GeoHelper
 	                                    double latitude, double longitude)
 	{
 		String addressString = "";
-		String responseString;
 		List<Address> addressesList = new ArrayList<>();
 
 		Geocoder geocoder = new Geocoder(context, Locale.getDefault());
@@ -74,9 +73,8 @@ public class GeoHelper
 		{
 			e.printStackTrace();
 		}
-		responseString = addressString;
 
-		return responseString;
+		return addressString;
 	}
 
 	/**
