@@ -5,6 +5,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class GeoHelper
 		int errorCode;
 		errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
 		// 0 means the services are available
-		if (errorCode != 0)
+		if (errorCode != ConnectionResult.SUCCESS)
 		{
 			if (GooglePlayServicesUtil.isUserRecoverableError(errorCode))
 			{
