@@ -196,7 +196,7 @@ public class CargoApplication extends BaseApplication implements
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		prefs = AppPreferences.getInstance(getBaseContext(), "lorvovo", 0);
+		prefs = AppPreferences.getInstance(getBaseContext(), "lorvovo", Context.MODE_PRIVATE);
 		Log.i("CargoApplication", "Preference Created.");
 	}
 }
