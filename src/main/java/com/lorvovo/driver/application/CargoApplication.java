@@ -130,7 +130,7 @@ public class CargoApplication extends BaseApplication implements
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 
 		// Refreshes the static address each time the client connects.
 		updateLocation();
@@ -147,7 +147,7 @@ public class CargoApplication extends BaseApplication implements
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 		
 		// Reconnects at once; apiClient must not be null here.
 		apiClient.connect();
