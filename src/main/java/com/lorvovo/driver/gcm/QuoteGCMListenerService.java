@@ -35,13 +35,13 @@ public class QuoteGCMListenerService extends GcmListenerService
 		sendNotification(data);
 	}
 
-	private void sendNotification(Bundle message)
+	private void sendNotification(Bundle data)
 	{
 		Gson gson = new Gson();
 
 		// The "payload" string becomes a CargoNotification carried as an intent extra, so
 		// CargoNotification must stay Parcelable or Serializable.
-		CargoNotification notification = gson.fromJson(message.getString("payload"), CargoNotification.class);
+		CargoNotification notification = gson.fromJson(data.getString("payload"), CargoNotification.class);
 		// A message whose accept is "1" asks the driver to answer the bid: the YES/NO prompt.
 		Intent intent = new Intent(this, DialogActivity.class)
 				.putExtra("1".equals(notification.getAccept()) ? "DIALOG_OBJECT" : "NOTIFICATION_OBJECT", notification);
@@ -54,8 +54,8 @@ public class QuoteGCMListenerService extends GcmListenerService
 		Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 				.setSmallIcon(R.drawable.ic_stat_ic_notification)
-				.setContentTitle(message.getString("title"))
-				.setContentText(message.getString("message"))
+				.setContentTitle(data.getString("title"))
+				.setContentText(data.getString("message"))
 				.setAutoCancel(true)
 				.setSound(defaultSoundUri)
 				.setContentIntent(pendingIntent);
