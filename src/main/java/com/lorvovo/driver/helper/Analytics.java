@@ -20,10 +20,10 @@ public class Analytics
 	 */
 	public static void trackScreen(String screenName)
 	{
-		Tracker mTracker = CargoApplication.getTracker();
+		Tracker tracker = CargoApplication.getTracker();
 
-		mTracker.setScreenName(screenName);
-		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+		tracker.setScreenName(screenName);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	/**
@@ -38,10 +38,10 @@ public class Analytics
 	 */
 	public static void trackEvent(String activityId, String category, String action, String label, Long value, Context context)
 	{
-		Tracker mTracker = CargoApplication.getTracker();
+		Tracker tracker = CargoApplication.getTracker();
 		// A new builder per call keeps fields from one event out of the next.
 		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
 
-		mTracker.send(builder.setCategory(category).setAction(action).setLabel(label).build());
+		tracker.send(builder.setCategory(category).setAction(action).setLabel(label).build());
 	}
 }
