@@ -67,8 +67,7 @@ class GeocodingThread extends Thread {
 			} else {
 				message.what = 1;
 				Bundle bundle = new Bundle();
-				String s = "Address: " + locationName + "\n" + context.getString(R.string.unable_to_find);
-				bundle.putString("address", s);
+				bundle.putString("address", "Address: " + locationName + "\n" + context.getString(R.string.unable_to_find));
 				// Using the same key replaces the string just added, so receivers read "address"
 				// as a Parcelable array.
 				bundle.putParcelableArray("address", owner.addressArray);
