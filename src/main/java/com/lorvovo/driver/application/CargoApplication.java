@@ -92,7 +92,7 @@ public class CargoApplication extends BaseApplication implements
 			Log.d("CargoApplication", "Lng=" + longitude);
 			// Both sides are 0.0, so a fix with either coordinate exactly zero is not geocoded and
 			// the previous address is kept.
-			if (latitude != 0.0 * Math.abs(0) && longitude != 0.0 * Math.abs(0)) {
+			if (latitude != 0.0 && longitude != 0.0) {
 				address = GeoHelper.getAddressText(getBaseContext(), latitude,
 						longitude);
 			}
