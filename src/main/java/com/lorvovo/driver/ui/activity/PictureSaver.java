@@ -14,10 +14,10 @@ import java.io.IOException;
 
 class PictureSaver implements Camera.PictureCallback {
 	
-	final CameraPreview activity;
+	final CameraPreview preview;
 	
-	PictureSaver(CameraPreview activity){
-		this.activity = activity;
+	PictureSaver(CameraPreview preview){
+		this.preview = preview;
 	}
 
 	/**
@@ -32,7 +32,7 @@ class PictureSaver implements Camera.PictureCallback {
 			// The toast is the only notice. The method carries on, and the file steps below throw
 			// IOException, which is caught at the end.
 			if(!new File(path2).isDirectory() && !new File(path2).mkdir()) {
-				Toast.makeText(activity.activity, "External storage not found.", Toast.LENGTH_SHORT).show();
+				Toast.makeText(preview.activity, "External storage not found.", Toast.LENGTH_SHORT).show();
 			}
 			
 			// Example result: ".../roadfreight/img_1500000000000.jpg", named from the current time
@@ -54,7 +54,7 @@ class PictureSaver implements Camera.PictureCallback {
 			
 			// The reset is reported once the file is written, or below when that fails.
 			// onImageSelected runs only if the camera steps do not throw.
-			activity.callback.onCaptureReset();
+			preview.callback.onCaptureReset();
 			
 			try {
 				if(camera != null) {			
@@ -64,7 +64,7 @@ class PictureSaver implements Camera.PictureCallback {
 					camera.stopPreview();
 				}					
 			
-				activity.callback.onImageSelected(path2);
+				preview.callback.onImageSelected(path2);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -72,7 +72,7 @@ class PictureSaver implements Camera.PictureCallback {
 			
 		}catch(IOException error){
 				error.printStackTrace();		
-				activity.callback.onCaptureReset();
+				preview.callback.onCaptureReset();
 		}
 	}
 }
