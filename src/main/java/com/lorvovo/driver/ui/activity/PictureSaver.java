@@ -27,18 +27,18 @@ class PictureSaver implements Camera.PictureCallback {
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
 		try{		
-			String path2 = Environment.getExternalStorageDirectory().toString() + File.separator + "roadfreight";
+			String path = Environment.getExternalStorageDirectory().toString() + File.separator + "roadfreight";
 
 			// The toast is the only notice. The method carries on, and the file steps below throw
 			// IOException, which is caught at the end.
-			if(!new File(path2).isDirectory() && !new File(path2).mkdir()) {
+			if(!new File(path).isDirectory() && !new File(path).mkdir()) {
 				Toast.makeText(preview.activity, "External storage not found.", Toast.LENGTH_SHORT).show();
 			}
 			
 			// Example result: ".../roadfreight/img_1500000000000.jpg", named from the current time
 			// in milliseconds.
-			path2 += ("/img_" + System.currentTimeMillis() + ".jpg");
-			File file = new File(path2);		
+			path += ("/img_" + System.currentTimeMillis() + ".jpg");
+			File file = new File(path);		
 
 			if(file.isFile()) file.delete();
 			file.createNewFile();
@@ -64,7 +64,7 @@ class PictureSaver implements Camera.PictureCallback {
 					camera.stopPreview();
 				}					
 			
-				preview.callback.onImageSelected(path2);
+				preview.callback.onImageSelected(path);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
