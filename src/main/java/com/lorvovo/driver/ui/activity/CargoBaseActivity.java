@@ -15,7 +15,7 @@ import com.pelvarel.utils.ToastUtils;
 
 public class CargoBaseActivity extends BaseActivity implements View.OnClickListener {
 		
-	public GpsTracker apiManager;
+	public GpsTracker gpsTracker;
 	
 	/**
 	 * Static, so every activity shares one value and it outlives each instance.

@@ -327,7 +327,7 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 			replaceFragment(homeFragment, null, false, false, true);
 			// Only the home path creates a GpsTracker. onResume touches location only when
 			// one exists.
-			apiManager = new GpsTracker(this);
+			gpsTracker = new GpsTracker(this);
 		}
 	}
 	
@@ -416,16 +416,16 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 		// Notification launches skip all location handling.
 		if (!isNotification)
 		{
-			if (apiManager != null)
+			if (gpsTracker != null)
 			{
-				apiManager.stopTracking();
+				gpsTracker.stopTracking();
 			}
 
 			// currentLocation changes only when a location is available. Otherwise it keeps its
 			// earlier value.
-			if (apiManager != null && apiManager.isLocationAvailable())
+			if (gpsTracker != null && gpsTracker.isLocationAvailable())
 			{
-				currentLocation = new LatLng(apiManager.getLatitude(), apiManager.getLongitude());
+				currentLocation = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
 			}
 		}
 	}
