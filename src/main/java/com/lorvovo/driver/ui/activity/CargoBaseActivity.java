@@ -44,8 +44,7 @@ public class CargoBaseActivity extends BaseActivity implements View.OnClickListe
 	
 	public CargoApplication getCargoApplication() {
         // Throws ClassCastException unless the app's Application class is CargoApplication.
-        CargoApplication app = (CargoApplication)getApplication();
-        return app;
+        return (CargoApplication)getApplication();
 
     }
 	
