@@ -115,12 +115,12 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onResponse(boolean fromCache, int requestType, Object response)
+	public void onResponse(boolean isSuccess, int requestType, Object response)
 	{
 		removeProgressDialog();
 
-		// A raw String result is ignored unless it came from the cache.
-		if (fromCache || !(response instanceof String))
+		// A raw String result is ignored unless the request succeeded.
+		if (isSuccess || !(response instanceof String))
 		{
 			if (response instanceof BaseResponse)
 			{
