@@ -140,7 +140,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 							{
 								// A successful accept at once chains a second request, with type
 								// 2.
-								onLoadingChanged(2);
+								onLoadingChanged(ApiEndpoints.BolRequest.getRequestType());
 
 							}
 						}
@@ -247,10 +247,10 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 				finish();
 				break;
 			case R.id.notificationNO:
-				onLoadingChanged(3);
+				onLoadingChanged(ApiEndpoints.BidReject.getRequestType());
 				break;
 			case R.id.notificationYES:
-				onLoadingChanged(1);
+				onLoadingChanged(ApiEndpoints.BidAccept.getRequestType());
 				break;
 		}
 	}
