@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.constants.ApiEndpoints;
@@ -70,7 +71,7 @@ public class LoginActivity extends CargoBaseActivity {
 		params.put("device_reg_token", getCargoApplication().getPushToken());
 
 		showProgressDialog(getString(R.string.pleaseWait));
-		RequestManager.addToRequestQueue(new LoginResponseRequest(this, 1, ApiEndpoints.Login.getUrl(), new HashMap<String, String>(), new JSONObject(params).toString(), BaseResponse.class,
+		RequestManager.addToRequestQueue(new LoginResponseRequest(this, Request.Method.POST, ApiEndpoints.Login.getUrl(), new HashMap<String, String>(), new JSONObject(params).toString(), BaseResponse.class,
 				new VolleyErrorListener(this, ApiEndpoints.Login.getRequestType()), new Gson(), ApiEndpoints.Login.getRequestType()));
 	}
 
