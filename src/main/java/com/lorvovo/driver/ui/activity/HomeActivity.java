@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.squareup.picasso.Picasso;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
@@ -374,7 +375,7 @@ public class HomeActivity extends CargoBaseActivity implements OnItemClickListen
 			Log.i("HomeActivity", " logout map: " + new Gson().toJson(params));
 			Log.i("HomeActivity", " url: " + ApiEndpoints.Logout.getUrl());
 
-			RequestManager.addToRequestQueue(new HomeResponseRequest(this, 1, ApiEndpoints.Logout.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class, new VolleyErrorListener(this,
+			RequestManager.addToRequestQueue(new HomeResponseRequest(this, Request.Method.POST, ApiEndpoints.Logout.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class, new VolleyErrorListener(this,
 					ApiEndpoints.Logout.getRequestType()), new Gson()));
 
 			getCargoApplication().clearUserInfo();
