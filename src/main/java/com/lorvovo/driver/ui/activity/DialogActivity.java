@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.lorvovo.app.R;
 import com.lorvovo.driver.application.CargoApplication;
 import com.lorvovo.driver.constants.ApiEndpoints;
@@ -83,7 +84,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 
 					Log.d("DialogActivity", "Bid id==" + notification.getBid_id());
 
-					RequestManager.addToRequestQueue(new DialogBaseResponseRequest(this, 2, ApiEndpoints.BidAccept.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class, new VolleyErrorListener(
+					RequestManager.addToRequestQueue(new DialogBaseResponseRequest(this, Request.Method.PUT, ApiEndpoints.BidAccept.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class, new VolleyErrorListener(
 							this, requestType), new Gson(), requestType));
 
 				}
@@ -95,7 +96,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("bid_id", notification.getBid_id());
 					params.put("accept", "0");
-					RequestManager.addToRequestQueue(new DialogBaseResponseCallbackRequest(this, 2, ApiEndpoints.BidReject.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class,
+					RequestManager.addToRequestQueue(new DialogBaseResponseCallbackRequest(this, Request.Method.PUT, ApiEndpoints.BidReject.getUrl(), CargoApplication.getAuthHeaders(), new JSONObject(params).toString(), BaseResponse.class,
 							new VolleyErrorListener(this, requestType), new Gson(), requestType));
 
 				}
