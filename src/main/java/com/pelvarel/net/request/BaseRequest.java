@@ -52,7 +52,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 	 */
 	public BaseRequest(String url,Map<String,String> headers,String body,Response.ErrorListener listener) {
 		// Only null selects method 0. An empty string still counts as a body and selects 1.
-		this((body==null)?0:1, url, headers,body,listener);
+		this((body==null)?Request.Method.GET:Request.Method.POST, url, headers,body,listener);
 	}
 
 	/**
