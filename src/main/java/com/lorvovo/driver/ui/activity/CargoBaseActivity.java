@@ -29,7 +29,7 @@ public class CargoBaseActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Empty hook for subclasses, like onDataLoaded below.
 	 */
-	public void onLoadingChanged(int reqID) {
+	public void sendRequest(int reqID) {
 		
 	}
 

@@ -60,7 +60,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 	}
 
 	@Override
-	public void onLoadingChanged(int requestType)
+	public void sendRequest(int requestType)
 	{
 		// When offline, no request is sent and the user only sees a toast.
 		if (!ConnectivityUtils.isNetworkAvailable(this))
@@ -141,7 +141,7 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 							{
 								// A successful accept at once chains a second request, with type
 								// 2.
-								onLoadingChanged(ApiEndpoints.BolRequest.getRequestType());
+								sendRequest(ApiEndpoints.BolRequest.getRequestType());
 
 							}
 						}
@@ -248,10 +248,10 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 				finish();
 				break;
 			case R.id.notificationNO:
-				onLoadingChanged(ApiEndpoints.BidReject.getRequestType());
+				sendRequest(ApiEndpoints.BidReject.getRequestType());
 				break;
 			case R.id.notificationYES:
-				onLoadingChanged(ApiEndpoints.BidAccept.getRequestType());
+				sendRequest(ApiEndpoints.BidAccept.getRequestType());
 				break;
 		}
 	}
