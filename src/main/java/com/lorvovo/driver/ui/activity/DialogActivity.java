@@ -46,8 +46,8 @@ public class DialogActivity extends CargoBaseActivity implements OnClickListener
 		// Any failure of sound or vibration is only printed, so the prompt still shows.
 		try
 		{
-			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+			Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
 			r.play();
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			// Vibrate for one second
