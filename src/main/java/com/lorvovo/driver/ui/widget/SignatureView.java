@@ -3,6 +3,7 @@ package com.lorvovo.driver.ui.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -73,14 +74,14 @@ public class SignatureView extends View
         super (context, attrs);
 
         paint.setAntiAlias (true);
-        paint.setColor (0xFF000000);
+        paint.setColor (Color.BLACK);
         paint.setStyle (Paint.Style.STROKE);
         paint.setStrokeJoin (Paint.Join.ROUND);
         paint.setStrokeWidth (5);
 
         // The white background is drawn by draw() in getSignature. The alpha-less RGB_565 bitmap
         // therefore gets a white base under the strokes.
-        setBackgroundColor (0xFFFFFFFF);
+        setBackgroundColor (Color.WHITE);
     }
 
     /**
