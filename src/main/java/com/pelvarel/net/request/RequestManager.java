@@ -66,8 +66,7 @@ public class RequestManager {
 		}
 
 		// Every request added here gets these fixed values. Nothing here reads RequestConfig.
-		DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(75000,1,1);
-		req.setRetryPolicy(retryPolicy);
+		req.setRetryPolicy(new DefaultRetryPolicy(75000,1,1));
 		
 		instance.getRequestQueue().add(req);
 	}
