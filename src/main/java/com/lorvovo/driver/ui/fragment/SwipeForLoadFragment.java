@@ -275,8 +275,8 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
             case R.id.pass_textview:
                 View cardToHide = swipeView.getActiveCard();
                 if (cardToHide != null) {
-                    View tick = ((LoadViewHolder) cardToHide.getTag(R.id.view_key)).crossMark;
-                    setViewAlpha(1, tick);
+                    View crossMark = ((LoadViewHolder) cardToHide.getTag(R.id.view_key)).crossMark;
+                    setViewAlpha(1, crossMark);
                     slideOutLeft(cardToHide);
                     swipeView.getFlingListener().onItemSwipedLeft(cardToHide);
                     swipeView.getFlingListener().onSwipeFinished(SwipeDirection.LEFT);
@@ -293,8 +293,8 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
             case R.id.bid_textview:
                 View cardToDelete = swipeView.getActiveCard();
                 if (cardToDelete != null) {
-                    View cross = ((LoadViewHolder) cardToDelete.getTag(R.id.view_key)).tickMark;
-                    setViewAlpha(1, cross);
+                    View tickMark = ((LoadViewHolder) cardToDelete.getTag(R.id.view_key)).tickMark;
+                    setViewAlpha(1, tickMark);
                     slideOutRight(cardToDelete);
                     swipeView.getFlingListener().onItemSwipedRight(cardToDelete);
                     swipeView.getFlingListener().onSwipeFinished(SwipeDirection.RIGHT);
