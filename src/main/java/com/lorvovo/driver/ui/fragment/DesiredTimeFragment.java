@@ -47,22 +47,22 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
     LatLng origin, destination;
 
     /**
-     * priceWheel carries the date labels from setupDatePicker, and timeWheel carries the
+     * dateWheel carries the date labels from setupDatePicker, and timeWheel carries the
      * time_range strings.
      */
-    WheelView priceWheel, timeWheel;
+    WheelView dateWheel, timeWheel;
     PointerTrackingLayout rootLayout;
 
     String[] dateLabels, timeRanges;
     /**
-     * Filled by buildDateLabels in the same order as dateLabels, so priceWheel position n maps to
+     * Filled by buildDateLabels in the same order as dateLabels, so dateWheel position n maps to
      * dates.get(n).
      */
     List<Date> dates = new ArrayList<Date>();
     /**
      * Saved in submitSelection and restored onto the wheels in onResume().
      */
-    private int priceIndex, timeIndex;
+    private int dateIndex, timeIndex;
     private SearchRequest request;
 
     /**
@@ -100,8 +100,8 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
 
         WheelAdapter adapter = new WheelAdapter(getActivity(), dateLabels);
         adapter.setTextSize(18);
-        priceWheel.setViewAdapter(adapter);
-        priceWheel.setVisibleItems(5);
+        dateWheel.setViewAdapter(adapter);
+        dateWheel.setVisibleItems(5);
     }
 
     /**
@@ -139,11 +139,11 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
      * Copies the wheel selections into request and moves on to SwipeForLoadFragment.
      */
     public void submitSelection() {
-        priceIndex = priceWheel.getCurrentItem();
+        dateIndex = dateWheel.getCurrentItem();
         SimpleDateFormat sqlDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Indexes dates with the date wheel position; this relies on dates and dateLabels being in
         // the same order.
-        pickupDate = sqlDateFormat.format(dates.get(priceIndex));
+        pickupDate = sqlDateFormat.format(dates.get(dateIndex));
         request.setPickup_date(pickupDate);
         timeIndex = timeWheel.getCurrentItem();
         // split takes a regex, so each time_range entry must contain "to". An entry such as "8 AM
@@ -168,7 +168,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
         View view = inflater.inflate(R.layout.fragment_desired_time, container, false);
         rootLayout.removeAllViews();
         rootLayout.addView(view);
-        priceWheel = (WheelView) view.findViewById(R.id.price_wheel);
+        dateWheel = (WheelView) view.findViewById(R.id.price_wheel);
         timeWheel = (WheelView) view.findViewById(R.id.time_in_day_wheel);
         view.findViewById(R.id.btnEqpVan).setOnClickListener(this);
         setupTimeWheel();
@@ -307,8 +307,8 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
             requestRoute();
         }
         // 0 is the wheels' starting position, so only non-zero indices are restored.
-        if (priceWheel != null && priceIndex > 0)
-            priceWheel.setCurrentItem(priceIndex);
+        if (dateWheel != null && dateIndex > 0)
+            dateWheel.setCurrentItem(dateIndex);
         if (timeWheel != null && timeIndex > 0)
             timeWheel.setCurrentItem(timeIndex);
     }

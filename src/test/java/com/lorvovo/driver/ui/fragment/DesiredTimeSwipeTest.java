@@ -143,12 +143,12 @@ public class DesiredTimeSwipeTest {
 		assertAt(40.82325, -86.89395, time.map.getCameraPosition().target);
 
 		// The middle row is the picked one: 14 days from today, and the time ranges.
-		assertEquals(day(0, "EEE, d MMM").toUpperCase(), picked(time.priceWheel));
-		time.priceWheel.setCurrentItem(99);
-		assertEquals(day(13, "EEE, d MMM").toUpperCase(), picked(time.priceWheel));
+		assertEquals(day(0, "EEE, d MMM").toUpperCase(), picked(time.dateWheel));
+		time.dateWheel.setCurrentItem(99);
+		assertEquals(day(13, "EEE, d MMM").toUpperCase(), picked(time.dateWheel));
 		time.timeWheel.setCurrentItem(99);
 		assertEquals("6 PM to 8 PM", picked(time.timeWheel));
-		time.priceWheel.setCurrentItem(2);
+		time.dateWheel.setCurrentItem(2);
 		time.timeWheel.setCurrentItem(1);
 		// A badge of 0 or 1 shows no text.
 		for (int value : new int[] {0, 1}) {
