@@ -35,7 +35,7 @@ public class InstructionFragment extends BaseCargoFragment {
      */
     final void dismissInstruction() {
         getFragmentManager().popBackStack();
-        showInstruction();
+        markInstructionShown();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class InstructionFragment extends BaseCargoFragment {
         return rootLayout;
     }
 
-    public void showInstruction() {
+    public void markInstructionShown() {
         PreferenceHelper.putBoolean(getActivity(), getString(R.string.app_name), "instruction", true);
     }
 
