@@ -212,8 +212,8 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
         Log.i(TAG, " count: " + ++resumeCount);
         // The instructions screen is added while the "instruction" flag is false or absent, since
         // it defaults to false.
-        boolean showInstructions = com.pelvarel.preferences.PreferenceHelper.getBoolean(getActivity(), getString(R.string.app_name), "instruction", false);
-        if(!showInstructions)
+        boolean instructionShown = com.pelvarel.preferences.PreferenceHelper.getBoolean(getActivity(), getString(R.string.app_name), "instruction", false);
+        if(!instructionShown)
             ((HomeActivity)getActivity()).addFragment(new InstructionFragment(),null,true);
     }
 
