@@ -62,7 +62,7 @@ public class HomeFragment extends BaseCargoFragment {
     }
 
     @Override
-    public void onResponse(boolean isError, int reqCode, Object dataObject) {
+    public void onResponse(boolean isSuccess, int reqCode, Object dataObject) {
     }
 
     @Override
