@@ -186,9 +186,9 @@ public class EquipmentTypeFragment extends BaseCargoFragment implements OnCardDi
     }
 
     @Override
-    public void onResponse(boolean isError, int requestId, Object result) {
+    public void onResponse(boolean isSuccess, int requestId, Object result) {
         hideProgress();
-        if (!isError && result instanceof String) {
+        if (!isSuccess && result instanceof String) {
             showError(result.toString());
         } else if (!(result instanceof BaseResponse)) {
             showError(getString(R.string.check_internet));

@@ -6,7 +6,7 @@ import com.pelvarel.net.request.GsonRequest;
 import java.util.Map;
 
 /**
- * Sends the parsed response to fragment.onResponse with isError true and its request id. Failures
+ * Sends the parsed response to fragment.onResponse with isSuccess true and its request id. Failures
  * go to errorListener instead.
  */
 class EquipmentTypeRequest extends GsonRequest<EquipmentTypeResponse> {
