@@ -342,9 +342,9 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
                 Bundle data = new Bundle();
                 data.putString("search", String.valueOf(addressFiled.getText()));
 
-                SearchAddressFragment swipeForLoadFragment = new SearchAddressFragment();
-                swipeForLoadFragment.setListener(this);
-                ((HomeActivity) getActivity()).addFragment(swipeForLoadFragment, data, true);
+                SearchAddressFragment searchAddressFragment = new SearchAddressFragment();
+                searchAddressFragment.setListener(this);
+                ((HomeActivity) getActivity()).addFragment(searchAddressFragment, data, true);
                 break;
         }
     }
