@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -74,7 +73,7 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
      * cards.
      */
     final void showNoQuotes() {
-        ((LinearLayout) rootView.findViewById(R.id.no_quotes)).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.no_quotes).setVisibility(View.VISIBLE);
         TextView
                 passTextView = (TextView) rootView.findViewById(R.id.pass_textview),
                 counterTextView = (TextView) rootView.findViewById(R.id.counter_textview),
@@ -90,9 +89,9 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
         rootView.findViewById(R.id.hamburger).setOnClickListener((HomeActivity) getActivity());
         ((ImageView) rootView.findViewById(R.id.hamburger)).setImageResource(R.mipmap.slidericon);
         rootView.findViewById(R.id.ivPhone).setOnClickListener(this);
-        ((TextView) rootView.findViewById(R.id.pass_textview)).setOnClickListener(this);
-        ((TextView) rootView.findViewById(R.id.counter_textview)).setOnClickListener(this);
-        ((TextView) rootView.findViewById(R.id.bid_textview)).setOnClickListener(this);
+        rootView.findViewById(R.id.pass_textview).setOnClickListener(this);
+        rootView.findViewById(R.id.counter_textview).setOnClickListener(this);
+        rootView.findViewById(R.id.bid_textview).setOnClickListener(this);
         // Raises the card stack above its sibling views so it sits on top.
         swipeView.bringToFront();
         // The first page is requested as soon as the views exist.
