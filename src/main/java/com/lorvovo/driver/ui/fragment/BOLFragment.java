@@ -186,7 +186,6 @@ public class BOLFragment extends BaseCargoFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             String userType = data.getStringExtra("mImgUserType");
-            data.getStringExtra("mLoadId");
             int position = data.getIntExtra("position", -1);
             if (position != -1) {
                 IBOL ibol = items.get(position);
