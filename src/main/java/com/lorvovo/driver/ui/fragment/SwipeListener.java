@@ -56,7 +56,6 @@ class SwipeListener implements SwipeCallback {
 
     @Override
     public void onSwipeFinished(SwipeDirection direction) {
-        owner.swipeView.getActiveCard();
         owner.swipeView.clearActiveCard();
         // Drops the front load. If none are left, the empty state shows; if fewer than five
         // remain, the next page is requested. For example, swiping one of 5 leaves 4 and triggers
