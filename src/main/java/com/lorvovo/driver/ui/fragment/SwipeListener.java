@@ -61,7 +61,7 @@ class SwipeListener implements SwipeCallback {
         // remain, the next page is requested. For example, swiping one of 5 leaves 4 and triggers
         // a fetch.
         if (!owner.cardAdapter.isEmpty()) {
-            Load load = owner.loads.remove(0);
+            owner.loads.remove(0);
             owner.cardAdapter.notifyDataSetChanged();
             if (owner.cardAdapter.getCount() == 0) {
                 owner.showNoQuotes();
