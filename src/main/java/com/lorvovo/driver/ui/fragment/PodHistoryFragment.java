@@ -21,9 +21,7 @@ import com.pelvarel.net.request.RequestManager;
 import com.pelvarel.utils.ConnectivityUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows the loads returned by the PODList endpoint. Every failure path hides the list and shows
@@ -110,7 +108,6 @@ public class PodHistoryFragment extends BaseCargoFragment {
         if (!ConnectivityUtils.isNetworkAvailable(getActivity())) {
             showError(getString(R.string.error_internet));
         } else {
-            Map<String, String> params = new HashMap<>();
             switch (ApiEndpoints.fromRequestCode(requestCode)) {
                 case PODList:
                     showMessage(getString(R.string.pleaseWait));
