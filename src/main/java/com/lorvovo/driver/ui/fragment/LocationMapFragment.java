@@ -1,6 +1,5 @@
 package com.lorvovo.driver.ui.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,8 +122,7 @@ public class LocationMapFragment extends BaseCargoFragment {
         super.onResume();
         showBanner(getString(titleRes));
         setBadge(0, R.string.single_space);
-        Activity activity = getActivity();
-        ((HomeActivity)activity).setupToolbarNavigation();
+        ((HomeActivity) getActivity()).setupToolbarNavigation();
     }
 
     @Override
