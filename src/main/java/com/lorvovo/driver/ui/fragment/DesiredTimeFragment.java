@@ -303,7 +303,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
         // polyline are not added again on later calls. Map type 1 is GoogleMap.MAP_TYPE_NORMAL.
         if (map == null) {
             map = mapFragment.getMap();
-            map.setMapType(1);
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             requestRoute();
         }
         // 0 is the wheels' starting position, so only non-zero indices are restored.
