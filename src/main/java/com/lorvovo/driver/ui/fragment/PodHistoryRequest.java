@@ -15,10 +15,10 @@ class PodHistoryRequest extends GsonRequest<LoadsResponse> {
     final PodHistoryFragment fragment;
     final int requestCode;
 
-    PodHistoryRequest(PodHistoryFragment podHistoryFragment, String url, Map headers, String body, Class responseType, Response.ErrorListener listener, int i) {
+    PodHistoryRequest(PodHistoryFragment podHistoryFragment, String url, Map headers, String body, Class responseType, Response.ErrorListener listener, int requestCode) {
         super(url, headers, body, responseType, listener);
         this.fragment = podHistoryFragment;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override
