@@ -16,10 +16,10 @@ class RewardsRequest extends GsonRequest<RewardResponse> {
     final RewardsFragment fragment;
     final int requestCode;
 
-    RewardsRequest(RewardsFragment rewardsFragment, String url, Map headers, String body, Class responseType, Response.ErrorListener listener, int i) {
+    RewardsRequest(RewardsFragment rewardsFragment, String url, Map headers, String body, Class responseType, Response.ErrorListener listener, int requestCode) {
         super(url, headers, body, responseType, listener);
         this.fragment = rewardsFragment;
-        this.requestCode = i;
+        this.requestCode = requestCode;
     }
 
     @Override
