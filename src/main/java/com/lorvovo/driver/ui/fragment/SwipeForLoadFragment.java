@@ -49,7 +49,7 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
 
     private ViewGroup rootView;
 
-    private int resumeCount = 0;
+    private int createCount = 0;
     private ProgressBar progressBar;
 
     /**
@@ -208,7 +208,7 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The count is only logged; onDestroy() decrements it.
-        Log.i(TAG, " count: " + ++resumeCount);
+        Log.i(TAG, " count: " + ++createCount);
         // The instructions screen is added while the "instruction" flag is false or absent, since
         // it defaults to false.
         boolean instructionShown = com.pelvarel.preferences.PreferenceHelper.getBoolean(getActivity(), getString(R.string.app_name), "instruction", false);
@@ -311,6 +311,6 @@ public class SwipeForLoadFragment extends BaseCargoFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.i(TAG, " count: " + --resumeCount);
+        Log.i(TAG, " count: " + --createCount);
     }
 }
