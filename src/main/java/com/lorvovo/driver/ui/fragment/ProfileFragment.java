@@ -203,8 +203,7 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
             fromCityInput.setCursorVisible(false);
             EditText toCityInput = (EditText) profiles.findViewById(R.id.etToCity);
             toCityInput.setCursorVisible(false);
-            FavoriteLane profile = new FavoriteLane();
-            FavoriteLane laneprofile = profile;
+            FavoriteLane laneprofile = new FavoriteLane();
 
             if (!StringUtils.isNullOrEmpty(fromCityInput.getText().toString()) && !StringUtils.isNullOrEmpty(toCityInput.getText().toString())) {
 
