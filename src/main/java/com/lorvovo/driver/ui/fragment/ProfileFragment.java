@@ -195,13 +195,12 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
     public void saveLanes() {
         ArrayList<FavoriteLane> allLanes = new ArrayList<>();
         for (int i = 0; i < laneContainer.getChildCount(); i++) {
-            View view = laneContainer.getChildAt(i);
-            RelativeLayout profiles = (RelativeLayout) view;
-            EditText fromCityInput = (EditText) profiles.findViewById(R.id.etFromCity);
-            ImageView imageView = (ImageView) profiles.findViewById(R.id.ivClose);
+            View laneRow = laneContainer.getChildAt(i);
+            EditText fromCityInput = (EditText) laneRow.findViewById(R.id.etFromCity);
+            ImageView imageView = (ImageView) laneRow.findViewById(R.id.ivClose);
             int laneId = i + 1;
             fromCityInput.setCursorVisible(false);
-            EditText toCityInput = (EditText) profiles.findViewById(R.id.etToCity);
+            EditText toCityInput = (EditText) laneRow.findViewById(R.id.etToCity);
             toCityInput.setCursorVisible(false);
             FavoriteLane laneprofile = new FavoriteLane();
 
