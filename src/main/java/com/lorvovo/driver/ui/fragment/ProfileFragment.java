@@ -87,9 +87,9 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
                 equipmentText.setText("N.A.");
             }
             if (!StringUtils.isNullOrEmpty(user.getPhone_number())) {
-                String phoneText2 = FormatHelper.formatPhone(user.getPhone_number());
-                SpannableString content = new SpannableString(phoneText2);
-                content.setSpan(new UnderlineSpan(), 0, phoneText2.length(), 0);
+                String formattedPhone = FormatHelper.formatPhone(user.getPhone_number());
+                SpannableString content = new SpannableString(formattedPhone);
+                content.setSpan(new UnderlineSpan(), 0, formattedPhone.length(), 0);
                 phoneText.setText(content);
             } else {
                 phoneText.setText("N.A.");
