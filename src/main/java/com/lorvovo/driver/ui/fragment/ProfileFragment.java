@@ -254,8 +254,8 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
      * Removes one stored lane by id. The row's view is removed separately by
      * LaneRemoveClickListener.
      */
-    public void deleteLane(int fav) {
-        laneStore.deleteLane(fav);
+    public void deleteLane(int laneId) {
+        laneStore.deleteLane(laneId);
         ToastUtils.showToast(getActivity(), "deleted successfully");
     }
 }
