@@ -38,7 +38,7 @@ public class ProfileFragment  extends BaseCargoFragment implements View.OnClickL
     private ImageView profileImageView;
     // Tags from 1000 up mark lane rows that are not stored yet
     private int nextLaneId = 1000;
-	InfoDialog laneHelper = new InfoDialog(); FavoriteLaneTable laneStore;
+	InfoDialog infoDialog = new InfoDialog(); FavoriteLaneTable laneStore;
     ArrayList<FavoriteLane> lanes;
     private LinearLayout laneContainer;
 
