@@ -224,7 +224,7 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
      * array. It also appends each day to this.dates as a side effect.
      */
     public String[] buildDateLabels(Date startDate, Date endDate) {
-        List<String> dates = new ArrayList<String>();
+        List<String> labels = new ArrayList<String>();
 
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(startDate);
@@ -232,11 +232,11 @@ public class DesiredTimeFragment extends BaseCargoFragment implements View.OnCli
             SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM", Locale.ENGLISH);
             String str = format.format(calendar.getTime()).toUpperCase();
 
-            dates.add(str);
+            labels.add(str);
             this.dates.add(calendar.getTime());
             calendar.add(Calendar.DATE, 1);
         }
-        return dates.toArray(new String[dates.size()]);
+        return labels.toArray(new String[labels.size()]);
     }
 
     @Override
