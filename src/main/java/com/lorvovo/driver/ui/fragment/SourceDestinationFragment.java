@@ -105,7 +105,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
      * With no point and empty text, a toast asks for the source. In the origin step the point is
      * stored as origin, then the flow switches to the destination step. In the destination step
      * the point is stored as destination and the request moves on. While no address is resolved
-     * for the point, getAddress2() is empty and the point is stored alone. Text without a point
+     * for the point, getAddressOrEmpty() is empty and the point is stored alone. Text without a point
      * does nothing.
      */
     public void submitAddress() {
@@ -116,13 +116,13 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
             String lat = String.valueOf(latLng.latitude);
             String lng = String.valueOf(latLng.longitude);
             AddressCargo addressShipperReceiver = new AddressCargo();
-            addressShipperReceiver.setZip(getAddress2().getPostalCode());
-            addressShipperReceiver.setState(getAddress2().getAdminArea());
-            addressShipperReceiver.setAddress1(getAddress2().getAddressLine(0));
-            addressShipperReceiver.setAddress2(getAddress2().getAddressLine(1));
+            addressShipperReceiver.setZip(getAddressOrEmpty().getPostalCode());
+            addressShipperReceiver.setState(getAddressOrEmpty().getAdminArea());
+            addressShipperReceiver.setAddress1(getAddressOrEmpty().getAddressLine(0));
+            addressShipperReceiver.setAddress2(getAddressOrEmpty().getAddressLine(1));
             addressShipperReceiver.setLng(lng);
             addressShipperReceiver.setLat(lat);
-            addressShipperReceiver.setCity(getAddress2().getLocality());
+            addressShipperReceiver.setCity(getAddressOrEmpty().getLocality());
             OriginDestination originDestination = new OriginDestination();
             originDestination.setAddress(addressShipperReceiver);
             searchRequest.setOrigin(originDestination);
@@ -140,13 +140,13 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
             String lat = String.valueOf(latLng.latitude);
             String lng = String.valueOf(latLng.longitude);
             AddressCargo addressShipperReceiver = new AddressCargo();
-            addressShipperReceiver.setZip(getAddress2().getPostalCode());
-            addressShipperReceiver.setState(getAddress2().getAdminArea());
-            addressShipperReceiver.setAddress1(getAddress2().getAddressLine(0));
-            addressShipperReceiver.setAddress2(getAddress2().getAddressLine(1));
+            addressShipperReceiver.setZip(getAddressOrEmpty().getPostalCode());
+            addressShipperReceiver.setState(getAddressOrEmpty().getAdminArea());
+            addressShipperReceiver.setAddress1(getAddressOrEmpty().getAddressLine(0));
+            addressShipperReceiver.setAddress2(getAddressOrEmpty().getAddressLine(1));
             addressShipperReceiver.setLng(lng);
             addressShipperReceiver.setLat(lat);
-            addressShipperReceiver.setCity(getAddress2().getLocality());
+            addressShipperReceiver.setCity(getAddressOrEmpty().getLocality());
             OriginDestination originDestination = new OriginDestination();
             originDestination.setAddress(addressShipperReceiver);
             searchRequest.setDestination(originDestination);
@@ -408,7 +408,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
         }
     }
 
-    public Address getAddress2() {
+    public Address getAddressOrEmpty() {
         return address != null ? address : new Address(Locale.getDefault());
     }
 
