@@ -58,7 +58,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
 
     SearchRequest searchRequest;
 
-    private TextView addressFiled;
+    private TextView addressField;
 
     TextView toolbarTitle;
 
@@ -89,7 +89,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_source_destination, container, false);
-        addressFiled = (TextView) rootView.findViewById(R.id.etSourceDesti);
+        addressField = (TextView) rootView.findViewById(R.id.etSourceDesti);
         markerPositionText = (TextView) rootView.findViewById(R.id.tvMarkerPosition);
         markerIcon = (ImageView) rootView.findViewById(R.id.ivMapMarker);
         mapContainer = (MapViewGroup) rootView.findViewById(R.id.map_container);
@@ -110,7 +110,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
      */
     public void submitAddress() {
         LatLng latLng = this.mLatLng;
-        if (latLng == null && StringUtils.isEmpty(String.valueOf(addressFiled.getText()))) {
+        if (latLng == null && StringUtils.isEmpty(String.valueOf(addressField.getText()))) {
             Toast.makeText(getActivity(), getString(R.string.source_required), Toast.LENGTH_SHORT).show();
         } else if (isOrigin && latLng != null) {
             String lat = String.valueOf(latLng.latitude);
@@ -263,7 +263,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
         setAddress(address);
 
         if (address == null) {
-            addressFiled.setText(R.string.city_hint);
+            addressField.setText(R.string.city_hint);
             return;
         }
 
@@ -301,7 +301,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
 
         String addressString = sb.toString();
         try {
-            addressFiled.setText(addressString);
+            addressField.setText(addressString);
         } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -314,7 +314,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        addressFiled.setOnClickListener(this);
+        addressField.setOnClickListener(this);
         android.support.v4.app.FragmentManager childFragmentManager = getChildFragmentManager();
 
         mapFragment = (SupportMapFragment) childFragmentManager.findFragmentById(R.id.map_container);
@@ -340,7 +340,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
             case R.id.etSourceDesti:
 
                 Bundle data = new Bundle();
-                data.putString("search", String.valueOf(addressFiled.getText()));
+                data.putString("search", String.valueOf(addressField.getText()));
 
                 SearchAddressFragment searchAddressFragment = new SearchAddressFragment();
                 searchAddressFragment.setListener(this);
@@ -401,7 +401,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
         moveMap();
         reverseGeocode(isOrigin);
         if (isOrigin) {
-            addressFiled.setText(CargoApplication.address != null ? CargoApplication.address : getString(R.string.city_hint));
+            addressField.setText(CargoApplication.address != null ? CargoApplication.address : getString(R.string.city_hint));
             setMarkerHint(R.string.desired_orign, R.string.pick_up_location, R.drawable.source_marker_border_layout, R.mipmap.flaggreen);
         } else {
             setMarkerHint(R.string.desired_destination, R.string.drop_off_location, R.drawable.destination_marker_border_layout, R.mipmap.desireddestination);
