@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 import com.lorvovo.app.R;
-import com.lorvovo.driver.WidgetStyleables;
 import com.lorvovo.driver.listener.SwipeCallback;
 import com.lorvovo.driver.listener.SwipeCardTouchListener;
 
@@ -63,10 +62,10 @@ public class CargoSwipeView extends AdapterView<ListAdapter>
     {
         super (context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes (attrs, WidgetStyleables.CargoSwipeView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes (attrs, R.styleable.CargoSwipeView, defStyle, 0);
         // When the attributes are absent, the field defaults of 4 cards and 45 degrees are kept.
-        maxVisible = a.getInt (3, maxVisible);
-        maxRotation = a.getFloat (1, maxRotation);
+        maxVisible = a.getInt (R.styleable.CargoSwipeView_maxVisible, maxVisible);
+        maxRotation = a.getFloat (R.styleable.CargoSwipeView_maxRotation, maxRotation);
         a.recycle ();
 
         // Clamping to 0 keeps a negative attribute from throwing on array allocation. The array
