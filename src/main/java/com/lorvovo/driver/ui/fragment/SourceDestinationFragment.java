@@ -191,7 +191,7 @@ public class SourceDestinationFragment extends BaseCargoFragment implements OnAd
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
