@@ -217,7 +217,6 @@ public class BOLFragment extends BaseCargoFragment {
      * the result can be matched back to its row.
      */
     public void openSignature(String userType, String loadId, List<IBOL> items, int position) {
-
         Bundle mBundle = new Bundle();
         mBundle.putString("img_user_type", userType);
         mBundle.putString("load_id", loadId);
